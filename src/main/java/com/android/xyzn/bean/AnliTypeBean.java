@@ -1,0 +1,23 @@
+package com.android.xyzn.bean;
+
+import java.util.List;
+
+public class AnliTypeBean {
+    private DataBean data;
+
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() { return list; }
+
+        public static class ListBean {
+            private String id;
+            private String title;
+
+            public String getId() { return id; }
+            public String getTitle() { return title; }
+        }
+    }
+}

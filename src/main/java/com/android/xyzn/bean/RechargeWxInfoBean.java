@@ -1,0 +1,34 @@
+package com.android.xyzn.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+public class RechargeWxInfoBean {
+    private DataBean data;
+
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private PayResultBean payResult;
+
+        public PayResultBean getPayResult() { return payResult; }
+
+        public static class PayResultBean {
+            private String appid;
+            private String partnerid;
+            private String prepayid;
+            @SerializedName("package")
+            private String packageX;
+            private String noncestr;
+            private String timestamp;
+            private String sign;
+
+            public String getAppid() { return appid; }
+            public String getPartnerid() { return partnerid; }
+            public String getPrepayid() { return prepayid; }
+            public String getPackageX() { return packageX; }
+            public String getNoncestr() { return noncestr; }
+            public String getTimestamp() { return timestamp; }
+            public String getSign() { return sign; }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.android.xyzn.net.pay;
+
+import java.util.Map;
+
+/**
+ * Result map of an Alipay PayTask.payV2 call.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult != null) {
+            resultStatus = rawResult.get("resultStatus");
+            result = rawResult.get("result");
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
