@@ -37,8 +37,9 @@ class Backend {
     }
 
     static class User {
-        String phone, password, name, avatar, openid = "";
+        String phone, password, name, avatar, openid = "", alias = "";
         long end, open;
+        JsonObject profile = new JsonObject();
         final List<long[]> sessions = new ArrayList<>();
         final List<Long> reviews = new ArrayList<>();
     }
@@ -57,7 +58,7 @@ class Backend {
     }
 
     static class Item {
-        String id, kind, title, content, status = "0";
+        String id, kind, title, content, status = "0", reply = "";
         User user;
         long time, cents;
     }
@@ -82,6 +83,21 @@ class Backend {
         this.data = data;
         this.dir = dir;
         new File(dir, "uploads").mkdirs();
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            User u = new User();
+            u.phone = a.get("phone").getAsString();
+            u.password = a.get("password").getAsString();
+            u.profile = a.getAsJsonObject("profile");
+            u.name = u.profile.get("real_name").getAsString();
+            u.avatar = data.get("default_avatar").getAsString();
+            try {
+                u.end = !a.has("end_date") ? 0 : new SimpleDateFormat("yyyy-MM-dd").parse(a.get("end_date").getAsString()).getTime() + DAY - 1000;
+            } catch (java.text.ParseException ex) {
+                throw new IllegalArgumentException(ex);
+            }
+            users.put(u.phone, u);
+        }
     }
 
     Object route(String path, Map<String, String> p, byte[] file) throws IOException {
@@ -157,6 +173,7 @@ class Backend {
         }
         String token = newToken();
         tokens.put(token, u);
+        u.alias = str(p.get("alias"));
         return ok(m("login_token", token));
     }
 
@@ -265,9 +282,11 @@ class Backend {
         if (u == null) {
             return ok(m("isLogin", false, "is_overdue", false));
         }
-        return ok(m("isLogin", true, "is_overdue", overdue(u),
-                "userInfo", m("real_name", u.name, "group", "", "showAvatar", u.avatar, "sex", "", "birthday", "", "city", "",
-                        "county_id", "", "school", "", "school_id", "", "grade", "", "grade_id", "", "class_name", "", "class_id", "", "remark", "")));
+        Map<String, Object> info = m("real_name", u.name, "showAvatar", u.avatar);
+        for (String k : new String[]{"group", "sex", "birthday", "city", "county_id", "school", "school_id", "grade", "grade_id", "class_name", "class_id", "remark"}) {
+            info.put(k, u.profile.has(k) ? u.profile.get(k).getAsString() : "");
+        }
+        return ok(m("isLogin", true, "is_overdue", overdue(u), "userInfo", info));
     }
 
     private Object useTime(User u) {
@@ -492,6 +511,10 @@ class Backend {
     private Object upload(byte[] file) throws IOException {
         if (file == null || file.length == 0) {
             return err(400, "请选择图片");
+        }
+        boolean jpeg = file.length > 2 && (file[0] & 0xff) == 0xff && (file[1] & 0xff) == 0xd8;
+        if (!jpeg && !(file.length > 8 && new String(file, 1, 3, StandardCharsets.ISO_8859_1).equals("PNG"))) {
+            return err(400, "只能上传jpg或png格式的图片");
         }
         String path = "uploads/" + Long.toHexString(rnd.nextLong() & Long.MAX_VALUE) + nextId++ + ".jpg";
         Files.write(new File(dir, path).toPath(), file);
@@ -765,7 +788,7 @@ class Backend {
         for (Item msg : messages) {
             if (msg.user == u) {
                 rows.add(0, m("real_name", u.name, "create_time", time(msg.time), "content", msg.content,
-                        "status", msg.status, "handle_content", ""));
+                        "status", msg.status, "handle_content", msg.reply));
             }
         }
         Map<String, Object> d = page(rows, num(p.get("currPage"), 1), num(p.get("pageSize"), pageSize()), "isNext");

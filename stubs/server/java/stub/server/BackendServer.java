@@ -41,6 +41,7 @@ public class BackendServer {
 
     public static BackendServer start(int port) {
         System.setProperty("java.awt.headless", "true");
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         try {
             String name = System.getProperty("xyzn.data", "stubs/server/data.json");
             JsonObject data;
@@ -56,6 +57,7 @@ public class BackendServer {
                     server.serve(ex);
                 }
             });
+            http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
             http.start();
             return server;
         } catch (IOException e) {
@@ -74,6 +76,43 @@ public class BackendServer {
     public String lastSmsCode(String phone) {
         synchronized (backend) {
             return backend.smsCodes.get(phone);
+        }
+    }
+
+    // The push alias the phone's last login sent.
+    public String alias(String phone) {
+        synchronized (backend) {
+            return backend.users.get(phone).alias;
+        }
+    }
+
+    // Whether the phone's study-time session is open.
+    public boolean studying(String phone) {
+        synchronized (backend) {
+            return backend.users.get(phone).open > 0;
+        }
+    }
+
+    // The staff's review of the post with that title: status "1" passed, "2" refused.
+    public void reviewPost(String title, String status) {
+        synchronized (backend) {
+            for (Backend.Item post : backend.posts) {
+                if (post.title.equals(title)) {
+                    post.status = status;
+                }
+            }
+        }
+    }
+
+    // The staff's reply to the phone's messages not yet answered.
+    public void reply(String phone, String content) {
+        synchronized (backend) {
+            for (Backend.Item msg : backend.messages) {
+                if (msg.user.phone.equals(phone) && msg.status.equals("0")) {
+                    msg.status = "1";
+                    msg.reply = content;
+                }
+            }
         }
     }
 

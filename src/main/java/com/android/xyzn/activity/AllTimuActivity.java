@@ -337,6 +337,7 @@ public class AllTimuActivity extends BaseActivity implements StringInterface {
                 .execute(new PostProcess.StringCallBack() {
                     @Override
                     public void onResponse(String s) {
+                        dismissProgressDialog();
                         boolean b = Utils.checkCode(mAc, s);
                         if (b) {
                             getAllTimu(true);
@@ -345,6 +346,7 @@ public class AllTimuActivity extends BaseActivity implements StringInterface {
 
                     @Override
                     public void onError(Exception e) {
+                        dismissProgressDialog();
                     }
                 });
     }

@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity{
                             checkToken();
                         }
                     }else {
-                        intent2Activity(LoginActivity.class);
+                        startActivityForResult(new Intent(mAc, LoginActivity.class), 101);
                     }
                 }
             }
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity{
                         }
                     }else {
                         dismissProgressDialog();
-                        intent2Activity(LoginActivity.class);
+                        startActivityForResult(new Intent(mAc, LoginActivity.class), 101);
                     }
                 }else {
                     dismissProgressDialog();

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.android.xyzn.R;
 import com.android.xyzn.base.BaseActivity;
+import com.android.xyzn.constants.Api;
 import com.android.xyzn.net.Glide.GlideUtils;
 import com.android.xyzn.utils.StatusBarUtil;
 import com.bumptech.glide.Glide;
@@ -70,7 +71,7 @@ public class SplashActivity extends BaseActivity {
             setContentView(R.layout.activity_splash);
             ButterKnife.bind(this);
             StatusBarUtil.setStatusBarTranslucent(this, false);
-            GlideUtils.loadImage(mAc, "http://www.app-host.example/AppImg/welcome.jpg", spBg);
+            GlideUtils.loadImage(mAc, Api.BASE_URL + "AppImg/welcome.jpg", spBg);
             // -1 is treated as no network: Wi-Fi settings open and the timer waits; returning runs
             // onResume, which starts it.
             if (NetWorkUtils.getNetworkType(mAc) == -1) {

@@ -5,6 +5,7 @@ package com.android.xyzn.constants;
  */
 public class Api {
     public static final String BASE_URL = System.getProperty("xyzn.base_url", "http://www.app-host.example/");
+    public static final String WX_API = System.getProperty("xyzn.wx_api", "https://api.weixin.qq.com/");
 
     public static final String APP_LOGIN = BASE_URL + "api/app_login";
     public static final String REGISTER_URL = BASE_URL + "api/register";

@@ -956,8 +956,8 @@ public class HomeFragment extends BaseFragment implements EmptyInterface, String
     }
 
     /**
-     * Only "start_fuxi" and "today_fuxi" have an effect here. Any other timuType leaves the tabs,
-     * the header layouts and the list as they are.
+     * Any timuType other than the three tabs leaves the tabs, the header layouts and the list as
+     * they are.
      */
     private void selectTimuType() {
         if ("start_fuxi".equals(timuType)) {
@@ -978,13 +978,13 @@ public class HomeFragment extends BaseFragment implements EmptyInterface, String
             idLayoutDaijie.setVisibility(View.GONE);
             getAllTimu();
 
-        } else if ("today_fuxi".equals(timuType)) {
+        } else if ("daijie_fuxi".equals(timuType)) {
             idView1.setVisibility(View.GONE);
-            idView2.setVisibility(View.VISIBLE);
-            idView3.setVisibility(View.GONE);
+            idView2.setVisibility(View.GONE);
+            idView3.setVisibility(View.VISIBLE);
             idLayoutFuxi.setVisibility(View.GONE);
-            idLayoutJiti.setVisibility(View.VISIBLE);
-            idLayoutDaijie.setVisibility(View.GONE);
+            idLayoutJiti.setVisibility(View.GONE);
+            idLayoutDaijie.setVisibility(View.VISIBLE);
             getAllTimu();
 
 
@@ -1331,6 +1331,7 @@ public class HomeFragment extends BaseFragment implements EmptyInterface, String
                 .execute(new PostProcess.StringCallBack() {
                     @Override
                     public void onResponse(String response) {
+                        dismissProgressDialog();
                         boolean code = Utils.checkCode(mAc, response);
                         if (code) {
                             getAllTimu();
@@ -1339,6 +1340,7 @@ public class HomeFragment extends BaseFragment implements EmptyInterface, String
 
                     @Override
                     public void onError(Exception e) {
+                        dismissProgressDialog();
                     }
                 });
     }

@@ -22,12 +22,19 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.android.xyzn.R;
+import com.android.xyzn.activity.MainActivity;
 import com.android.xyzn.activity.login.LoginActivity;
 import com.android.xyzn.activity.web.WebActivity;
 import com.android.xyzn.base.BaseApplication;
 import com.android.xyzn.base.BaseFragment;
+import com.android.xyzn.bean.Event;
 import com.android.xyzn.constants.Api;
 import com.android.xyzn.constants.Web;
+import com.github.fenlaza.util.StringUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 课程介绍
@@ -82,6 +89,11 @@ public class MyFragment2 extends BaseFragment {
         mWebSettings.setJavaScriptEnabled(true);
         idWebView.addJavascriptInterface(new JSInterface(), "Xyzn");
         idWebView.loadUrl(Web.COURES_JIESHAO + "?login_token=" + BaseApplication.getToken());
+        String mainUrl = mAc.getIntent().getStringExtra(MainActivity.MAIN_URL);
+        if (!StringUtils.isEmpty(mainUrl)) {
+            idWebView.loadUrl(mainUrl);
+        }
+        EventBus.getDefault().register(this);
         idWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -123,6 +135,14 @@ public class MyFragment2 extends BaseFragment {
         initClick();
     }
 
+    // WebActivity's GotoHome names this tab (index 1) for the page to show
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChangeUrl(Event.ChangeUrlEvent event) {
+        if (event.getIndex() == 1 && !StringUtils.isEmpty(event.getUrl())) {
+            idWebView.loadUrl(event.getUrl());
+        }
+    }
+
 
     private void initClick() {
         titlebarIvLeft.setOnClickListener(new View.OnClickListener() {
@@ -139,6 +159,7 @@ public class MyFragment2 extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         // the web view must be released before unbinding clears the field
         if (idWebView != null) {
 

@@ -47,8 +47,8 @@ public class MyToast {
 
             mToast.setDuration(Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.BOTTOM, 0, (int) 150);
-            mToast.setView(view);
         }
+        mToast.setView(view);
         // Cancelled 2000 ms after the last call; the resource-id overload uses 1000 ms.
         mHandler.postDelayed(r, 2000);
         mToast.show();
@@ -68,8 +68,8 @@ public class MyToast {
 
             mToast.setDuration(Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.BOTTOM, 0, (int) 150);
-            mToast.setView(view);
         }
+        mToast.setView(view);
         mHandler.postDelayed(r, 1000);
         mToast.show();
     }

@@ -45,8 +45,8 @@ public class MyToast2 {
 
             mToast.setDuration(Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.BOTTOM, 0, (int) 150);
-            mToast.setView(view);
         }
+        mToast.setView(view);
         // 2000 ms for text, 1000 ms for resource ids.
         mHandler.postDelayed(r, 2000);
         mToast.show();
@@ -66,8 +66,8 @@ public class MyToast2 {
 
             mToast.setDuration(Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.BOTTOM, 0, (int) 150);
-            mToast.setView(view);
         }
+        mToast.setView(view);
         mHandler.postDelayed(r, 1000);
         mToast.show();
     }

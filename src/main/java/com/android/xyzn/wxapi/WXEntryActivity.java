@@ -59,6 +59,10 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_OK:
+                if (!(resp instanceof SendAuth.Resp)) {
+                    finish();// a share's answer: no sign-in code
+                    break;
+                }
                 String code = ((SendAuth.Resp)resp).code;
                 addOpenId("" + code);
                 break;
@@ -72,7 +76,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     }
 
     private void addOpenId(String code) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
+        String url = Api.WX_API + "sns/oauth2/access_token?appid="
                 + "YOUR_WX_APP_ID" + "&secret=" + "YOUR_WX_APP_SECRET"
                 + "&code=" + code + "&grant_type=authorization_code";
 

@@ -1,5 +1,6 @@
 package com.android.xyzn.activity.login;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public class ForgetPassword2Activity extends BaseActivity {
         idTvLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ForgetPassword2Activity.this.intent2Activity(LoginActivity.class);
+                startActivity(new Intent(mAc, LoginActivity.class).putExtra(LoginActivity.IS_GOTO_LOGIN, true));
                 ActivityCollector.finishAll();
             }
         });

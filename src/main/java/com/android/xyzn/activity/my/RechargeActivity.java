@@ -1,5 +1,6 @@
 package com.android.xyzn.activity.my;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -279,7 +280,7 @@ public class RechargeActivity extends BaseActivity {
                         showToast("支付成功");
                         // RESULT_OK tells the caller the recharge went through. Any other status
                         // only shows a toast and keeps the screen open.
-                        setResult(RESULT_OK);
+                        setResult(RESULT_OK, new Intent());
                         finish();
                     } else {
                         showToast("支付失败");

@@ -55,6 +55,12 @@ public class UsageTimeActivity extends BaseActivity {
                 finish();
             }
         }).setTitleText("使用时限");
+        idTvPay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(mAc, RechargeActivity.class), 0);
+            }
+        });
 
         // The dialog shown here is dismissed in both onResponse and onError, so every request path
         // closes it.

@@ -183,6 +183,8 @@ public class PutForwardActivity extends BaseActivity {
                         bindWxDialog.setCanceledOnTouchOutside(false);
                         bindWxDialog.show();
                     }
+                } else {
+                    dismissProgressDialog();
                 }
             }
 

@@ -335,7 +335,7 @@ public class WebActivity extends BaseActivity {
             intent.putExtra("MAIN_INDEX", index);
             if (!StringUtils.isEmpty(url))
                 if (url.contains("?")) {
-                    url = Api.BASE_URL + url + "login_token=" + BaseApplication.getToken();
+                    url = Api.BASE_URL + url + "&login_token=" + BaseApplication.getToken();
                 } else {
                     url = Api.BASE_URL + url + "?login_token=" + BaseApplication.getToken();
                 }
