@@ -20,7 +20,7 @@ for f in "$aars"/*.aar; do
             [ -f "$jar" ] || continue
             cp "$jar" "$out/aar-jars/$name-$(basename "$jar")"
             # 11: the jar has no META-INF to leave out
-            unzip -qo "$jar" -x 'META-INF/*' -d "$out/classes" || [ $? -eq 11 ]
+            unzip -qo "$jar" -x 'META-INF/*' -d "$out/classes" 2>/dev/null || [ $? -eq 11 ]
         done
         touch "$dir.done"
     fi
