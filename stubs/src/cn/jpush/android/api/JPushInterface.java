@@ -9,14 +9,9 @@ import android.os.Looper;
 import java.util.Set;
 import java.util.UUID;
 
-// No push service: the calls are recorded, and the device id is a UUID kept in the app's preferences.
+// No push service: the device id is a UUID kept in the app's preferences; the alias is acknowledged.
 public class JPushInterface {
     private static final String PROCESS_UDID = UUID.randomUUID().toString();
-    private static Context initContext;
-    private static int latestNotificationNumber;
-    private static BasicPushNotificationBuilder defaultBuilder;
-    private static String alias;
-    private static Set<String> tags;
 
     public static String getUdid(Context context) {
         if (context == null) {
@@ -32,20 +27,15 @@ public class JPushInterface {
     }
 
     public static void init(Context context) {
-        initContext = context;
     }
 
     public static void setLatestNotificationNumber(Context context, int maxNum) {
-        latestNotificationNumber = maxNum;
     }
 
     public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
-        defaultBuilder = builder;
     }
 
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags, final TagAliasCallback callback) {
-        JPushInterface.alias = alias;
-        JPushInterface.tags = tags;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
