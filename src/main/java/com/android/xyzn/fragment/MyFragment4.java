@@ -242,6 +242,7 @@ public class MyFragment4 extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mAc, MyRewardActivity.class);
+                intent.putExtra("USER_NAME", "" + userBean.getData().getUserInfo().getReal_name());
                 startActivity(intent);
             }
         });

@@ -186,7 +186,7 @@ public class MyTabTest extends MyPages {
     }
 
     @Test
-    public void olderMyPageLogsInFromItsRowAndOpensRewardsWithoutName() {
+    public void olderMyPageLogsInFromItsRowAndOpensRewardsWithTheName() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(R.id.id_fragment, new MyFragment4()).commitNow();
         View v = fragment(MyFragment4.class).getView();
@@ -198,7 +198,7 @@ public class MyTabTest extends MyPages {
         TestBackend.await(() -> text(v, R.id.id_tv_name).equals("学生0015"));
         assertFalse(v.findViewById(R.id.id_rlayout_2).isShown());
         v.findViewById(R.id.id_layout4).performClick();
-        assertFalse(started(MyRewardActivity.class).hasExtra("USER_NAME"));
+        assertEquals("学生0015", started(MyRewardActivity.class).getStringExtra("USER_NAME"));
     }
 
     @Test
