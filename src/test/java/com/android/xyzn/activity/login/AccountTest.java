@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,11 +73,14 @@ public class AccountTest {
         type(a.findViewById(R.id.id_edt_username), "13800040101");
         final Dialog d = codeDialog(a);
         type(d.findViewById(R.id.id_edt_code), captcha());
+        // no frame moves the clock on between the countdown's start and its first tick
+        ShadowChoreographer.setPaused(true);
         d.findViewById(R.id.id_tv_right).performClick();
         TestBackend.await(() -> !d.isShowing());
         shadowMainLooper().idle();
         assertFalse(getCode.isEnabled());
         assertEquals("60秒后重新获取", getCode.getText().toString());
+        ShadowChoreographer.setPaused(false);
         shadowMainLooper().idleFor(Duration.ofSeconds(61));
         assertTrue(getCode.isEnabled());
         assertEquals("获取验证码", getCode.getText().toString());
