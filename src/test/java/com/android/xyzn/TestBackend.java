@@ -6,11 +6,14 @@ import com.google.gson.JsonParser;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import stub.server.BackendServer;
 
@@ -58,6 +61,24 @@ public final class TestBackend {
             form.add(kv[i], kv[i + 1]);
         }
         return http.newCall(new Request.Builder().url(url).post(form.build()).build()).execute().body().string();
+    }
+
+    /** Runs the body while every request of the app fails as with no network, then goes online again. */
+    public static void offline(Runnable body) {
+        try {
+            Field client = OkHttpUtils.class.getDeclaredField("client");
+            client.setAccessible(true);
+            client.set(null, new OkHttpClient.Builder().addInterceptor(chain -> {
+                throw new IOException("offline");
+            }).build());
+            try {
+                body.run();
+            } finally {
+                client.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper, where the network callbacks arrive, until the condition holds. */

@@ -94,9 +94,17 @@ public class MainActivity extends BaseActivity{
                 }
             }
         });
-        // MAIN_INDEX picks the starting tab; without it tab 1 opens.
+        // MAIN_INDEX picks the starting tab; without it tab 1 opens. After a recreation the system
+        // has restored the added tabs and which one shows: they are taken up, not added again.
         index = getIntent().getIntExtra(MAIN_INDEX,1);
-        selecterFragment(index,"start_fuxi");
+        if (savedInstanceState == null) {
+            selecterFragment(index,"start_fuxi");
+        } else {
+            homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("1");
+            myfragment2 = (MyFragment2) getSupportFragmentManager().findFragmentByTag("2");
+            myfragment3 = (MyFragment3) getSupportFragmentManager().findFragmentByTag("3");
+            myFragment4_new = (MyFragment4_new) getSupportFragmentManager().findFragmentByTag("4");
+        }
     }
 
     /**
@@ -252,7 +260,7 @@ public class MainActivity extends BaseActivity{
                 idRbtn4.setChecked(false);
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.add(R.id.id_fragment, homeFragment);
+                    transaction.add(R.id.id_fragment, homeFragment, "1");
                 } else {
                     homeFragment.refresh(type);
                     transaction.show(homeFragment);
@@ -269,7 +277,7 @@ public class MainActivity extends BaseActivity{
                 }
                 if (myfragment2 == null) {
                     myfragment2 = new MyFragment2();
-                    transaction.add(R.id.id_fragment, myfragment2);
+                    transaction.add(R.id.id_fragment, myfragment2, "2");
                 } else {
                     myfragment2.refresh();
                     transaction.show(myfragment2);
@@ -285,7 +293,7 @@ public class MainActivity extends BaseActivity{
                 }
                 if (myfragment3 == null) {
                     myfragment3 = new MyFragment3();
-                    transaction.add(R.id.id_fragment, myfragment3);
+                    transaction.add(R.id.id_fragment, myfragment3, "3");
                 } else {
                     transaction.show(myfragment3);
                 }
@@ -300,7 +308,7 @@ public class MainActivity extends BaseActivity{
                 }
                 if (myFragment4_new == null) {
                     myFragment4_new = new MyFragment4_new();
-                    transaction.add(R.id.id_fragment, myFragment4_new);
+                    transaction.add(R.id.id_fragment, myFragment4_new, "4");
                 } else {
                     myFragment4_new.refresh();
                     transaction.show(myFragment4_new);

@@ -118,8 +118,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Every return after the first restarts the countdown from the full 3200 ms.
+        // Every return after the first reloads the image and restarts the countdown from the full
+        // 3200 ms; onPause cleared the one and cancelled the other.
         if (!trimFlag) {
+            GlideUtils.loadImage(mAc, Api.BASE_URL + "AppImg/welcome.jpg", spBg);
             countDownTimer.start();
             spJumpBtn.setVisibility(View.VISIBLE);
         }
@@ -129,7 +131,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Clears Glide's request on spBg when paused.
+        // Clears Glide's request on spBg and stops the countdown when paused, so a splash that was
+        // left opens nothing.
         Glide.clear(spBg);
+        countDownTimer.cancel();
     }
 }

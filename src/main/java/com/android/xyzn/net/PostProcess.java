@@ -79,11 +79,12 @@ public class PostProcess {
     }
 
     public Response executeSync() {
+        getParams();
         logParam(mTag, mParam);
         Response response = null;
         try {
             response = mPostFormBuilder
-                    .build().execute();
+                    .addParams("login_token", BaseApplication.getToken()).build().execute();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -135,6 +135,13 @@ public class LaunchTest {
         pass(3200);
         assertNull(started(skipped));
 
+        // left with back while counting down: the countdown opens nothing afterwards
+        ActivityController<SplashActivity> left = launch(0);
+        pass(1000);
+        left.pause().stop().destroy();
+        pass(3200);
+        assertNull(started(left.get()));
+
         // the launcher tapped again while the app's task runs: the splash only closes
         SplashActivity again = launch(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT).get();
         assertTrue(again.isFinishing());
@@ -161,7 +168,8 @@ public class LaunchTest {
     @Test
     public void mainTabsShowTheirFragments() {
         PreferencesUtils.putString(app, "MY_TOKEN_CONTENT", TestBackend.logIn("13800230003"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         Fragment home = shown(main).get(0);
         assertTrue(home instanceof HomeFragment);
 
@@ -178,5 +186,15 @@ public class LaunchTest {
             }
         }
         assertSame(home, shown(main).get(0));
+
+        // recreated, as after a rotation: the restored tabs are taken up, none is added twice
+        int added = main.getSupportFragmentManager().getFragments().size();
+        main = controller.recreate().get();
+        assertEquals(added, main.getSupportFragmentManager().getFragments().size());
+        assertEquals(HomeFragment.class, shown(main).get(0).getClass());
+        ((RadioButton) main.findViewById(R.id.id_rbtn_3)).performClick();
+        List<Fragment> shown = shown(main);
+        assertEquals(1, shown.size());
+        assertEquals(MyFragment3.class, shown.get(0).getClass());
     }
 }

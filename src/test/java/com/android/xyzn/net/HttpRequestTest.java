@@ -42,6 +42,8 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import okhttp3.Response;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -132,6 +134,12 @@ public class HttpRequestTest {
         assertEquals("13800230001", form.get("phone"));
         assertEquals("3 + 4 = 7 & 小明", form.get("problem_desc"));
         assertEquals("tok-memory", form.get("login_token"));
+
+        Response sync = HttpRequest.postUrl(url).addParams("phone", "13800230009").executeSync();
+        sync.close();
+        assertEquals(200, sync.code());
+        assertEquals("13800230009", lastForm().get("phone"));
+        assertEquals("tok-memory", lastForm().get("login_token"));
     }
 
     @Test

@@ -42,7 +42,8 @@ public class DialogDownloadCreator implements DownloadCreator {
 
         @Override
         public void onUpdateProgress(long current, long total) {
-            int per = (int) ((1.0f * current / total) * 100) ;
+            // Without a content length (total -1) no share is known, so the bar stays at 0.
+            int per = total > 0 ? (int) ((1.0f * current / total) * 100) : 0;
             dialog.setProgress(per);
         }
 

@@ -42,6 +42,7 @@ public class OkhttpDownloadWorker extends DownloadWorker {
                 is.close();
             }
         }else {
+            response.close();
             throw new RuntimeException("下载失败");
         }
     }
