@@ -97,7 +97,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
                     @Override
                     public void onError(Exception e) {
-
+                        NoTimeDialog dialog = new NoTimeDialog(WXEntryActivity.this, "绑定失败", WXEntryActivity.this);
+                        dialog.setCanceledOnTouchOutside(false);
+                        dialog.show();
                     }
                 });
     }

@@ -114,10 +114,21 @@ public class WXEntryActivityTest {
         assertEquals("已取消", Screen.toast());
         assertTrue(cancelled.isFinishing());
 
+        // WeChat's token call fails offline
+        TestBackend.offline(() -> {
+            WXEntryActivity offline = answer(BaseResp.ErrCode.ERR_OK, "wxcode0008");
+            TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof NoTimeDialog);
+            Dialog failed = ShadowDialog.getLatestDialog();
+            assertEquals("绑定失败", text(failed, R.id.id_tv_content));
+            failed.findViewById(R.id.id_tv_right).performClick();
+            assertTrue(offline.isFinishing());
+        });
+        Dialog offlineAnswer = ShadowDialog.getLatestDialog();
+
         // a code, but nobody signed in to bind it to
         BaseApplication.login_token = "";
         answer(BaseResp.ErrCode.ERR_OK, "wxcode0007");
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof NoTimeDialog);
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != offlineAnswer);
         assertEquals("绑定失败", text(ShadowDialog.getLatestDialog(), R.id.id_tv_content));
     }
 }

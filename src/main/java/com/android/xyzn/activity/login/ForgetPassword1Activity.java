@@ -98,7 +98,7 @@ public class ForgetPassword1Activity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
-
+                        showToast("网络异常");
                     }
                 });
     }

@@ -111,7 +111,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
-
+                        showToast("网络异常");
                     }
                 });
     }

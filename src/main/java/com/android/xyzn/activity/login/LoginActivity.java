@@ -103,9 +103,9 @@ public class LoginActivity extends BaseActivity {
                             Gson gson = new Gson();
                             LoginBean loginBean = gson.fromJson(s, LoginBean.class);
                             BaseApplication.login_token = loginBean.getData().getLogin_token();
-                            // 保存账户密码
+                            // 保存账户; the password is not kept, and one kept before is cleared
                             PreferencesUtils.putString(mAc, USER_NAME, idEdtUsername.getText().toString());
-                            PreferencesUtils.putString(mAc, PASS_WORD, idEdtPassword.getText().toString());
+                            PreferencesUtils.putString(mAc, PASS_WORD, "");
                             PreferencesUtils.putString(mAc, "MY_TOKEN_CONTENT", loginBean.getData().getLogin_token() + "");
                             if (is_goto_login) {
                                 ActivityCollector.finishAll();

@@ -82,10 +82,9 @@ public class HelpCenterActivity extends BaseActivity implements BGARefreshLayout
      * not start. Example: after a refresh and one load-more, the next load-more sends currPage=3.
      */
     private boolean initHttp(final boolean flag) {
-        mPage = flag ? 1 : mPage;
         if (HasMore || flag) {
             HttpRequest.postUrl(Api.HELP_LIST)
-                    .addParams("currPage", "" + mPage)
+                    .addParams("currPage", "" + (flag ? 1 : mPage))
                     .addParams("category_id", "5")
                     .execute(new PostProcess.StringCallBack() {
                         @Override
@@ -97,9 +96,10 @@ public class HelpCenterActivity extends BaseActivity implements BGARefreshLayout
                                 Gson gson = new Gson();
                                 HelpListBean helpListBean = gson.fromJson(json, HelpListBean.class);
                                 if (flag) {
-                                    // Old items stay until a refresh succeeds, so a failed refresh
-                                    // never leaves the list empty.
+                                    // Old items and the page stay until a refresh succeeds, so a
+                                    // failed refresh never leaves the list empty.
                                     list.clear();
+                                    mPage = 1;
                                 }
                                 mPage++;
                                 list.addAll(helpListBean.getData().getList());
@@ -110,6 +110,7 @@ public class HelpCenterActivity extends BaseActivity implements BGARefreshLayout
 
                         @Override
                         public void onError(Exception e) {
+                            endRefreshOrLoad(flag);
                             dismissProgressDialog();
                         }
                     });

@@ -169,7 +169,7 @@ public class RechargeActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                showToast("网络异常");
             }
         });
     }
@@ -193,7 +193,7 @@ public class RechargeActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                showToast("网络异常");
             }
         });
     }

@@ -121,6 +121,7 @@ public class UpdateLoginPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
+                        showToast("网络异常");
                     }
                 });
     }

@@ -82,6 +82,7 @@ public class WaitMessageActivity extends BaseActivity {
 
                         @Override
                         public void onError(Exception e) {
+                            showToast("网络异常");
                         }
                     });
         }

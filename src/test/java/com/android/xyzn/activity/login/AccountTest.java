@@ -134,8 +134,10 @@ public class AccountTest {
     }
 
     @Test
-    public void logInKeepsTokenAndCredentials() {
+    public void logInKeepsTokenAndUserNameNotPassword() {
         TestBackend.signUp("13800040103");
+        // a password that an earlier login kept
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), LoginActivity.PASS_WORD, "123456");
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         a.findViewById(R.id.id_tv_login).performClick();
         assertEquals("帐号密码不能为空", toast());
@@ -154,11 +156,13 @@ public class AccountTest {
         assertTrue(post("api/check_token", "login_token", token).getAsJsonObject("data").get("isLogin").getAsBoolean());
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800040103", ((TextView) again.findViewById(R.id.id_edt_username)).getText().toString());
-        assertEquals("123456", ((TextView) again.findViewById(R.id.id_edt_password)).getText().toString());
+        assertEquals("", ((TextView) again.findViewById(R.id.id_edt_password)).getText().toString());
+        assertEquals("", PreferencesUtils.getString(a, LoginActivity.PASS_WORD));
 
         RegisterActivity below = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         Intent goTo = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra(LoginActivity.IS_GOTO_LOGIN, true);
         LoginActivity gate = Robolectric.buildActivity(LoginActivity.class, goTo).setup().get();
+        type(gate.findViewById(R.id.id_edt_password), "123456");
         gate.findViewById(R.id.id_tv_login).performClick();
         TestBackend.await(() -> started(MainActivity.class) != null);
         assertTrue(below.isFinishing());

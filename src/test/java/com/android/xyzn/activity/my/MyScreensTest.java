@@ -43,6 +43,14 @@ public class MyScreensTest extends MyPages {
         assertTrue(get(url).contains("<title>如何记录一道错题</title>"));
         refresh.beginRefreshing();
         TestBackend.await(() -> list.getAdapter().getItemCount() == 10);
+        // a refresh that fails offline ends, and keeps the list and the page that follows it
+        TestBackend.offline(() -> {
+            refresh.beginRefreshing();
+            TestBackend.await(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        });
+        refresh.beginLoadingMore();
+        TestBackend.await(() -> list.getAdapter().getItemCount() != 10);
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test
