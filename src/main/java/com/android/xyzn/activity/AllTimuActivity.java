@@ -262,6 +262,7 @@ public class AllTimuActivity extends BaseActivity implements StringInterface {
 
                     @Override
                     public void onError(Exception e) {
+                        showToast("网络异常");
                     }
                 });
     }
@@ -301,7 +302,8 @@ public class AllTimuActivity extends BaseActivity implements StringInterface {
 
                         @Override
                         public void onError(Exception e) {
-
+                            endRefreshOrLoad(b);
+                            showToast("网络异常");
                         }
                     });
             return true;
@@ -347,6 +349,7 @@ public class AllTimuActivity extends BaseActivity implements StringInterface {
                     @Override
                     public void onError(Exception e) {
                         dismissProgressDialog();
+                        showToast("网络异常");
                     }
                 });
     }

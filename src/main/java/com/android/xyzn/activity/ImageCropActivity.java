@@ -46,6 +46,9 @@ public class ImageCropActivity extends BaseActivity {
             bitmap = Utils.getBitmapFormUri(mAc, uri);
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("图片读取失败");
+            finish();
+            return;
         }
         idView = (ClipController) findViewById(R.id.id_view);
         idView.setBitmap(bitmap);

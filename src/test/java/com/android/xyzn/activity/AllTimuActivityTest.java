@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.android.xyzn.fragment.HomeFragmentTest.post;
 import static com.android.xyzn.fragment.HomeFragmentTest.record;
@@ -96,6 +97,33 @@ public class AllTimuActivityTest {
         assertEquals("约到最简", str(row(0), R.id.id_tv_add_beizhu));
         assertEquals("约到最简", post("api/all_timu_list", "login_token", token).getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("problem_remark").getAsString());
+    }
+
+    @Test
+    public void networkFailureEndsTheSpinnerAndSaysSo() {
+        String token = HomeFragmentTest.logIn("13800050014");
+        for (int i = 0; i < 11; i++) {
+            record(token, "1", "recall");
+        }
+        all = Robolectric.buildActivity(AllTimuActivity.class).setup().get();
+        TestBackend.await(() -> rows() == 10);
+        BGARefreshLayout refresh = all.findViewById(R.id.id_bgrefresh);
+        TestBackend.offline(() -> {
+            refresh.beginRefreshing();
+            TestBackend.await(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+            assertEquals("网络异常", toast());
+            int failed = ShadowToast.shownToastCount();
+            refresh.beginLoadingMore();
+            TestBackend.await(() -> ShadowToast.shownToastCount() > failed);
+            HomeFragmentTest.idle(1);
+            assertFalse(refresh.isLoadingMore());
+            // the remark isn't saved: the user is told
+            int shown = ShadowToast.shownToastCount();
+            Dialog progress = HomeFragmentTest.remark(row(0), "约到最简");
+            TestBackend.await(() -> !progress.isShowing());
+            assertEquals(shown + 1, ShadowToast.shownToastCount());
+            assertEquals("网络异常", toast());
+        });
     }
 
     private RecyclerView list() {

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +170,12 @@ public class HomeFragmentTest {
         pager.findViewById(R.id.id_all_layout).performClick();
         assertEquals("复习时间不到10秒，本次复习不达标", toast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pager).getResultCode());
+        // Left by back: none either when its time would have come.
+        ActivityController<ImagePagerNewActivity> back = Robolectric.buildActivity(ImagePagerNewActivity.class, review).setup();
+        back.get().onBackPressed();
+        back.pause().stop().destroy();
+        idle(11);
+        assertEquals(View.VISIBLE, back.get().findViewById(R.id.sp_jump_btn).getVisibility());
         assertEquals(0, problem(token, "start_fuxi").get("review_num").getAsInt());
         // Looked at for the set time.
         idle(2);
@@ -233,7 +240,7 @@ public class HomeFragmentTest {
         record(token, "2", "recall");
         start();
         TestBackend.await(() -> rows() == 1);
-        assertFalse(remark(row(0), "").isShowing());
+        assertTrue(remark(row(0), "").isShowing());
         assertEquals("还未输入备注", toast());
         assertEquals("", problem(token, "start_fuxi").get("problem_remark").getAsString());
         Dialog progress = remark(row(0), "进位忘了加");

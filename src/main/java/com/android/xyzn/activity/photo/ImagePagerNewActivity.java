@@ -120,6 +120,13 @@ public class ImagePagerNewActivity extends BaseActivity implements View.OnTouchL
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen left by back must not reach onFinish and its server call.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 图片查看完成，向服务器通知已查看完
      */
@@ -129,7 +136,7 @@ public class ImagePagerNewActivity extends BaseActivity implements View.OnTouchL
                 .execute(new PostProcess.StringCallBack() {
                     @Override
                     public void onResponse(String response) {
-                        // The toast shows only when checkCode returns true; onError does nothing.
+                        // The toast shows only when checkCode returns true.
                         boolean boo = Utils.checkCode(mAc, response);
                         if (boo) {
                             MyToast2.showShortToast(mAc, "复习是为了记住，多看一会");
@@ -138,6 +145,7 @@ public class ImagePagerNewActivity extends BaseActivity implements View.OnTouchL
 
                     @Override
                     public void onError(Exception e) {
+                        MyToast2.showShortToast(mAc, "网络异常");
                     }
                 });
     }
@@ -216,8 +224,7 @@ public class ImagePagerNewActivity extends BaseActivity implements View.OnTouchL
             case MotionEvent.ACTION_POINTER_DOWN://多点
                 ismove = true;
                 oriDis = distance(event);//重新计算两指之间的距离
-                // distance is half the squared length, so 10 means the fingers are about 4.5 px
-                // apart. Fingers closer than that stay out of ZOOM.
+                // Fingers closer than 10 px apart stay out of ZOOM.
                 if (oriDis > 10) {
                     savedMatrix.set(matrix);
                     midPoint = middle(event);
@@ -241,8 +248,7 @@ public class ImagePagerNewActivity extends BaseActivity implements View.OnTouchL
                     float newDist = distance(event);
                     if (newDist > 10) {
                         matrix.set(savedMatrix);
-                        // This is a ratio of half-squared distances: fingers spreading from 100 to
-                        // 200 px apart give a scale of 4, not 2.
+                        // Fingers spreading from 100 to 200 px apart give a scale of 2.
                         scale = newDist / oriDis;//scale是现在与原距离的比例
                         matrix.postScale(scale, scale, midPoint.x, midPoint.y);//第一个参数是比例
                     }
@@ -255,12 +261,12 @@ public class ImagePagerNewActivity extends BaseActivity implements View.OnTouchL
         return true;
     }
 
-    //两指之间距离（平方的一半，未开方）
+    //两指之间距离
     private float distance(MotionEvent event) {
         // Only pointers 0 and 1 are used, so the event must hold at least two pointers.
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (x * x + y * y) / 2;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     //两指中点

@@ -749,7 +749,7 @@ public class PhotoUploadActivity extends BaseActivity {
                 }
                 break;
             case "recall":
-                postProcess.addParams("answer['recall']", "");
+                postProcess.addParams("answer[recall]", "");
                 break;
         }
 

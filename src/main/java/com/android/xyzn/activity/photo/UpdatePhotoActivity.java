@@ -835,10 +835,13 @@ public class UpdatePhotoActivity extends BaseActivity {
             @Override
             public void onResponse(String json) {
                 dismissProgressDialog();
-                    // RESULT_OK is returned to the caller after any response that reaches
-                    // onResponse. On an error the screen stays open.
+                boolean checkCode = Utils.checkCode(mAc, json);
+                if (checkCode) {
+                    // RESULT_OK tells the caller that the save succeeded. On an error the screen
+                    // stays open.
                     setResult(RESULT_OK);
                     finish();
+                }
             }
 
             @Override

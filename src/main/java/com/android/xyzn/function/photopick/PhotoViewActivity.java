@@ -80,10 +80,9 @@ public class PhotoViewActivity extends AbsBoxingViewActivity {
         setContentView(R.layout.activity_photo_view);
         ButterKnife.bind(this);
         initData();
+        mMaxCount = getMaxCount();
         initView();
         startLoading();
-        // Runs after initView, so the setOkTextNumber call made there still sees mMaxCount as 0.
-        mMaxCount = getMaxCount();
     }
 
     private void initData() {
@@ -135,7 +134,7 @@ public class PhotoViewActivity extends AbsBoxingViewActivity {
         if (mImages != null && mNeedEdit) {
             final int selectSize = mSelectedImages.size();
             // Keeps the shown maximum from falling below the selection. For example, 5 selected
-            // with a max of 3 shows 5; with mMaxCount still 0, it equals the selection size.
+            // with a max of 3 shows 5.
             final int maxSize = Math.max(mSelectedImages.size(), mMaxCount);
             mOkBtn.setText(getString(R.string.image_preview_ok_fmt, String.valueOf(selectSize), String.valueOf(maxSize)));
             // OK is enabled only while at least one image is selected.
@@ -175,6 +174,8 @@ public class PhotoViewActivity extends AbsBoxingViewActivity {
             // IndexOutOfBoundsException. The check below only skips moving the pager for position
             // 0.
             mCurrentImageItem = (ImageMedia) mSelectedImages.get(mStartPos);
+            // The pager gets its items first, or it ignores the move below.
+            mAdapter.setMedias(mImages);
             if (mStartPos > 0 && mStartPos < mSelectedImages.size()) {
                 mGallery.setCurrentItem(mStartPos, false);
             }
@@ -182,7 +183,6 @@ public class PhotoViewActivity extends AbsBoxingViewActivity {
             mIdTxtTitle.setText(getString(R.string.image_preview_title_fmt, String.valueOf(mStartPos + 1), String.valueOf(mSelectedImages.size())));
             mProgressBar.setVisibility(View.GONE);
             mGallery.setVisibility(View.VISIBLE);
-            mAdapter.setMedias(mImages);
         } else {
             loadMedia(mAlbumId, mStartPos, mCurrentPage);
             mAdapter.setMedias(mImages);

@@ -39,8 +39,8 @@ public class ClipController extends View {
     int viewWidth, viewHeight;
     Bitmap clipBitmap;
     /**
-     * The global layout listener fires on every layout pass, so this flag builds the controller
-     * only once, from the first measured size.
+     * Builds the controller only once, from the first measured size, even when setBitmap added
+     * more than one global layout listener before the first layout.
      */
     boolean computeOnce = false;
 
@@ -124,6 +124,7 @@ public class ClipController extends View {
                             clipBitmap = imageRectController.getImage();
                             computeOnce = true;
                         }
+                        getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 }
         );

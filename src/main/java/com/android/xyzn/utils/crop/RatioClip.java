@@ -56,10 +56,7 @@ public class RatioClip implements ClipStrategy {
 
             if (initClipHeight > imageRectF.height()){
                 initClipHeight = imageRectF.height();
-                initClipWidth = initClipHeight/clipRatio;
-                // Inverting keeps clipRatio equal to width / height of the box built in this
-                // branch.
-                clipRatio = 1/clipRatio;
+                initClipWidth = initClipHeight*clipRatio;
             }
 
 

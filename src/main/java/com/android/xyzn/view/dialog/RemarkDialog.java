@@ -38,14 +38,15 @@ public class RemarkDialog extends Dialog {
         idTvClose = findViewById(R.id.id_tv_close);
         idEdtRemark = findViewById(R.id.id_edt_remark);
 
-        // dismiss runs on every tap: with empty input the toast shows and the dialog still closes,
-        // and with a null stringInterface nothing is reported.
+        // With empty input the toast shows and the dialog stays open; with a null stringInterface
+        // nothing is reported.
         idTvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (stringInterface != null) {
                     if (Utils.isEmpty(idEdtRemark.getText().toString())) {
                         MyToast.showShortToast(getContext(), "还未输入备注");
+                        return;
                     } else {
                         // Passes back the id given to the constructor together with the typed
                         // remark.

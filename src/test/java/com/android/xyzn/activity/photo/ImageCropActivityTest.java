@@ -2,6 +2,7 @@ package com.android.xyzn.activity.photo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +12,8 @@ import com.android.xyzn.R;
 import com.android.xyzn.activity.ImageCropActivity;
 import com.android.xyzn.activity.web.WebActivity;
 import com.android.xyzn.constants.Web;
+import com.android.xyzn.utils.crop.ClipController;
+import com.android.xyzn.utils.crop.ClipStrategy;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Before;
@@ -82,6 +85,20 @@ public class ImageCropActivityTest {
             Color c = new Color(out.getRGB(p[0], p[1]));
             assertTrue(c.getRed() > 200 && c.getBlue() < 60);
         }
+    }
+
+    @Test
+    public void fourToThreeFrameOnAWideImageIsFourToThree() throws Exception {
+        File wide = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.jpg");
+        Files.write(wide.toPath(), PhotoUploadActivityTest.jpeg(200, 100));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageCropActivity.class)
+                .putExtra(ImageCropActivity.URI_PATH, Uri.fromFile(wide).toString());
+        ClipController clip = Robolectric.buildActivity(ImageCropActivity.class, open).setup().get().findViewById(R.id.id_view);
+        // the image shows 300x150: the frame takes the full height, 200x150
+        clip.setClipStrategy(ClipStrategy.FOUR_TO_THREE);
+        Bitmap out = clip.saveClipBitmap();
+        assertEquals(500, out.getWidth());
+        assertEquals(375, out.getHeight());
     }
 
     private static void touch(View v, int action, float x, float y) {

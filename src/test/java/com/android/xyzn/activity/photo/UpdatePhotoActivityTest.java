@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.xyzn.R;
 import com.android.xyzn.TestBackend;
+import com.android.xyzn.view.dialog.GotoLoginDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -29,6 +31,7 @@ import static com.android.xyzn.activity.photo.PhotoUploadActivityTest.list;
 import static com.android.xyzn.activity.photo.PhotoUploadActivityTest.send;
 import static com.android.xyzn.activity.photo.PhotoUploadActivityTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,13 @@ public class UpdatePhotoActivityTest {
         assertEquals("judge", q.getAsJsonObject("probleminfo").get("problem_type").getAsString());
         assertEquals("1", q.getAsJsonObject("problem_answers").get("judge").getAsString());
         assertEquals(1, list("start_fuxi", "").size());
+
+        // a save the server refuses (the session ended meanwhile) keeps the screen open
+        UpdatePhotoActivity refused = edit(id);
+        call("api/go_out_login");
+        refused.findViewById(R.id.id_tv_tijiao).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof GotoLoginDialog || refused.isFinishing());
+        assertFalse(refused.isFinishing());
     }
 
     private static UpdatePhotoActivity edit(String id) {
