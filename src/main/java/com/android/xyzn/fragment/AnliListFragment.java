@@ -57,12 +57,14 @@ public class AnliListFragment extends BaseFragment implements BGARefreshLayout.B
     private boolean HasMore = true; //是否还有更多数据
 
     /**
-     * Type is stored on the field and sent as the "type" request parameter. A fragment created any
-     * other way sends "".
+     * Type travels in the arguments, so a fragment the system makes anew keeps it, and is sent as
+     * the "type" request parameter.
      */
     public static AnliListFragment newInstence(String type) {
         AnliListFragment fragment = new AnliListFragment();
-        fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -86,6 +88,7 @@ public class AnliListFragment extends BaseFragment implements BGARefreshLayout.B
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        type = getArguments().getString("type");
 
         // The adapter has to exist before the first request, because the response callback calls
         // adapter.notifyDataSetChanged().
@@ -100,9 +103,9 @@ public class AnliListFragment extends BaseFragment implements BGARefreshLayout.B
      * more pages.
      */
     private boolean initHttp(final boolean flag) {
-        // A refresh resets to page 1. Load-more keeps mPage, which already points past the last
+        // A refresh asks for page 1. Load-more asks for mPage, which already points past the last
         // page loaded.
-        mPage = flag ? 1 : mPage;
+        final int page = flag ? 1 : mPage;
         // Only load-more is stopped by HasMore; a refresh always sends a request.
         if (!HasMore && !flag) {
 
@@ -113,7 +116,7 @@ public class AnliListFragment extends BaseFragment implements BGARefreshLayout.B
 
             HttpRequest.postUrl(Api.ZIXUN_LIST)
                     .addParams("type", type)
-                    .addParams("currPage", mPage + "")
+                    .addParams("currPage", page + "")
 
                     .execute(new PostProcess.StringCallBack() {
                         @Override
@@ -134,7 +137,7 @@ public class AnliListFragment extends BaseFragment implements BGARefreshLayout.B
                                 // Example: after page 1 loads, mPage becomes 2, and the next
                                 // load-more asks for currPage "2". A rejected response leaves
                                 // mPage unchanged, so the same page is requested again.
-                                mPage++;
+                                mPage = page + 1;
                                 HasMore = zixunListBean.getData().isIsNext();
                                 list.addAll(zixunListBean.getData().getList());
                                 adapter.notifyDataSetChanged();
@@ -145,6 +148,8 @@ public class AnliListFragment extends BaseFragment implements BGARefreshLayout.B
                         public void onError(Exception e) {
 
                             dismissProgressDialog();
+                            endRefreshOrLoad(flag);
+                            showToast("网络异常");
                         }
                     });
 

@@ -44,10 +44,13 @@ public class AwardRecordFragment extends BaseFragment {
 
     /**
      * The type must be one of the switch keys in initHttp: today, yesterday, week, month or year.
+     * It travels in the arguments, so a fragment the system makes anew keeps it.
      */
     public static AwardRecordFragment newInstence(String type) {
         AwardRecordFragment fragment = new AwardRecordFragment();
-        fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,6 +70,7 @@ public class AwardRecordFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        type = getArguments().getString("type");
 
         // The adapter is created before the request because the callback calls
         // notifyDataSetChanged on it.
@@ -85,6 +89,10 @@ public class AwardRecordFragment extends BaseFragment {
                     @Override
                     public void onResponse(String json) {
                         dismissProgressDialog();
+                        // After onDestroyView the bound views are null: nothing to show.
+                        if (getView() == null) {
+                            return;
+                        }
                         boolean checkCode = Utils.checkCode(mAc, json);
                         if (checkCode) {
                             Gson gson = new Gson();
@@ -131,6 +139,7 @@ public class AwardRecordFragment extends BaseFragment {
                     public void onError(Exception e) {
 
                         dismissProgressDialog();
+                        showToast("网络异常");
                     }
                 });
 

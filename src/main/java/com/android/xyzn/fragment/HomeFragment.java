@@ -597,10 +597,11 @@ public class HomeFragment extends BaseFragment implements EmptyInterface, String
                     @Override
                     public void onResponse(String response) {
                         // contentView is a bound view and ButterKnife's unbind in onDestroyView
-                        // sets it to null. A response arriving after that would otherwise throw.
-                        if (contentView != null) {
-                            contentView.endRefreshing();
+                        // sets it to null. A response arriving after that has no view to fill.
+                        if (contentView == null) {
+                            return;
                         }
+                        contentView.endRefreshing();
                         boolean code = Utils.checkCode(mAc, response);
                         if (code) {
                             // Replaces homeTimuListBean before the list is refilled. Row clicks
@@ -655,6 +656,9 @@ public class HomeFragment extends BaseFragment implements EmptyInterface, String
                 .execute(new PostProcess.StringCallBack() {
                     @Override
                     public void onResponse(String response) {
+                        if (contentView == null) {
+                            return;
+                        }
                         boolean code = Utils.checkCode(mAc, response);
                         if (code) {
                             learnStatisticsBean = gson.fromJson(response, LearnStatisticsBean.class);
@@ -1020,8 +1024,8 @@ public class HomeFragment extends BaseFragment implements EmptyInterface, String
             idTvNoLogin.setVisibility(View.VISIBLE);
 
         }
-        // The status view leaves its loading state only here. That happens only after a user
-        // response that passes the code check.
+        // The status view shows its content only here, after a user response that passes the code
+        // check; a failed user request shows its error instead.
         idMultipleStatusView.showContent();
 
     }
@@ -1073,6 +1077,9 @@ public class HomeFragment extends BaseFragment implements EmptyInterface, String
                 .execute(new PostProcess.StringCallBack() {
                     @Override
                     public void onResponse(String response) {
+                        if (contentView == null) {
+                            return;
+                        }
                         boolean code = Utils.checkCode(mAc, response);
                         if (code) {
                             MessageBean messageBean = gson.fromJson(response, MessageBean.class);
@@ -1097,6 +1104,9 @@ public class HomeFragment extends BaseFragment implements EmptyInterface, String
                 .execute(new PostProcess.StringCallBack() {
                     @Override
                     public void onResponse(String response) {
+                        if (contentView == null) {
+                            return;
+                        }
                         boolean code = Utils.checkCode(mAc, response);
                         if (code) {
                             userBean = gson.fromJson(response, UserBean.class);
@@ -1114,10 +1124,12 @@ public class HomeFragment extends BaseFragment implements EmptyInterface, String
 
                     @Override
                     public void onError(Exception e) {
-                        // A refresh started by pulling ends here on a user error. On success it
-                        // ends in getAllTimu, reached through initKeMu.
+                        // A refresh started by pulling ends here on a user error, and the status
+                        // view shows its error, whose retry asks again. On success it ends in
+                        // getAllTimu, reached through initKeMu.
                         if (contentView != null) {
                             contentView.endRefreshing();
+                            idMultipleStatusView.showError();
                         }
                     }
                 });
@@ -1136,6 +1148,9 @@ public class HomeFragment extends BaseFragment implements EmptyInterface, String
                 .execute(new PostProcess.StringCallBack() {
                     @Override
                     public void onResponse(String response) {
+                        if (contentView == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         CodeMsgBean codeMsgBean = gson.fromJson(response, CodeMsgBean.class);
                         if (codeMsgBean.getCode() == 200) {

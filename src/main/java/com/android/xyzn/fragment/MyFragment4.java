@@ -415,7 +415,7 @@ public class MyFragment4 extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-
+                showToast("网络异常");
             }
         });
     }
@@ -436,6 +436,10 @@ public class MyFragment4 extends BaseFragment {
                             // so other screens read the latest copy.
                             userBean = gson.fromJson(response, UserBean.class);
                             BaseApplication.userInfo = userBean;
+                            // After onDestroyView the bound views are null: nothing to show.
+                            if (getView() == null) {
+                                return;
+                            }
                             userInfo();
                         }
                     }
@@ -462,6 +466,9 @@ public class MyFragment4 extends BaseFragment {
                         boolean isCode = Utils.checkCode(mAc, response);
                         if (isCode) {
                             learnStatisticsBean = gson.fromJson(response, LearnStatisticsBean.class);
+                            if (getView() == null) {
+                                return;
+                            }
                             initLearnInfo();
                         }
                     }

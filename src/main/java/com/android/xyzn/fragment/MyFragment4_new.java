@@ -214,8 +214,9 @@ public class MyFragment4_new extends BaseFragment {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // Entries are appended, never cleared, so each call to initView adds another ten items to
-        // the same list. Position 0 here is case 0 in the click switch below.
+        // The list is refilled on each call, as the view can be made anew. Position 0 here is case
+        // 0 in the click switch below.
+        list.clear();
         list.add(new MyLanmuBean(R.drawable.ic_my_course, "学习方法"));
         list.add(new MyLanmuBean(R.drawable.ic_help, "帮助中心"));
         list.add(new MyLanmuBean(R.drawable.ic_my_reward, "奖励提现"));
@@ -485,7 +486,7 @@ public class MyFragment4_new extends BaseFragment {
 
             @Override
             public void onError(Exception e) {
-
+                showToast("网络异常");
             }
         });
     }
@@ -504,6 +505,10 @@ public class MyFragment4_new extends BaseFragment {
                     // The parsed user is also published application-wide, where other screens can
                     // read it.
                     BaseApplication.userInfo = userBean;
+                    // After onDestroyView the bound views are null: nothing to show.
+                    if (getView() == null) {
+                        return;
+                    }
                     userInfo();
                 }
             }
@@ -529,6 +534,9 @@ public class MyFragment4_new extends BaseFragment {
                         boolean b = Utils.checkCode(mAc, json);
                         if (b) {
                             learnStatisticsBean = gson.fromJson(json, LearnStatisticsBean.class);
+                            if (getView() == null) {
+                                return;
+                            }
                             initLearnInfo();
                         }
                     }

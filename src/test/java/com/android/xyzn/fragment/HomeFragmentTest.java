@@ -3,8 +3,12 @@ package com.android.xyzn.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,6 +33,7 @@ import com.github.fenlaza.view.HorizontalListView;
 import com.github.fenlaza.util.PreferencesUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -48,8 +53,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -326,7 +334,73 @@ public class HomeFragmentTest {
         assertEquals("1", str(root, R.id.id_jilu_1));
     }
 
+    @Test
+    public void userUnreachableShowsTheErrorWhoseRetryLoads() {
+        TestBackend.offline(() -> {
+            start();
+            TestBackend.await(() -> errorView() != null && errorView().getVisibility() == View.VISIBLE);
+        });
+        View error = errorView();
+        error.performClick();
+        TestBackend.await(() -> error.getVisibility() == View.GONE && vis(root, R.id.id_tv_no_login) == View.VISIBLE);
+    }
+
+    @Test
+    public void answersComingAfterTheViewIsGoneAreLeft() throws Exception {
+        String token = logIn("13800050015");
+        record(token, "1", "recall");
+        start();
+        TestBackend.await(() -> rows() == 1);
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.id_fragment);
+        // the day's list, then the user and the ticker, then the statistics answer with no view
+        text(R.id.id_tv_jiti).performClick();
+        remake(home);
+        remake(home);
+        until(() -> home.getView().findViewById(R.id.content_view).getVisibility() == View.VISIBLE);
+        remake(home);
+        TestBackend.await(() -> str(home.getView(), R.id.id_tv_jiti_num).equals("今天记录1道题，已解决1道题"));
+    }
+
     // ---- helpers
+
+    /** Waits, without running the main looper, until every request's answer is queued there. */
+    public static void answered() {
+        Dispatcher d = OkHttpUtils.getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (d.runningCallsCount() + d.queuedCallsCount() > 0) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            LockSupport.parkNanos(10000000);
+        }
+    }
+
+    /** Runs the main looper one task at a time until the condition holds, so that it takes no answer asked for on the way. */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                LockSupport.parkNanos(10000000);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    /** The fragment's view goes before the answers asked for come, as when the screen is left; then a new one is made. */
+    public static void remake(Fragment f) {
+        answered();
+        FragmentManager fm = f.getFragmentManager();
+        fm.beginTransaction().detach(f).commitNow();
+        ShadowLooper.idleMainLooper();
+        fm.beginTransaction().attach(f).commitNow();
+    }
+
+    /** The status view's error view, once it has been made. */
+    private View errorView() {
+        ViewGroup status = root.findViewById(R.id.id_multipleStatusView);
+        View last = status.getChildAt(status.getChildCount() - 1);
+        return last instanceof TextView && "加载失败，点击重试".equals(((TextView) last).getText().toString()) ? last : null;
+    }
 
     public static String logIn(String phone) {
         String token = TestBackend.logIn(phone);

@@ -55,6 +55,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.android.xyzn.fragment.HomeFragmentTest.remake;
+import static com.android.xyzn.fragment.HomeFragmentTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The "my" tab (MyFragment4_new, MyFragment4), the course tab (MyFragment2) and the articles tab (MyFragment3). */
@@ -143,6 +145,22 @@ public class MyTabTest extends MyPages {
         }
     }
 
+    @Test
+    public void myTabMadeAnewWhileLoadingKeepsItsTenEntries() throws Exception {
+        logIn("13800070016");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.id_rbtn_4).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment my = fragment(MyFragment4_new.class);
+        // the user, then the statistics answer with no view
+        remake(my);
+        until(() -> text(my.getView(), R.id.id_tv_name).equals("学生0016"));
+        remake(my);
+        View v = my.getView();
+        TestBackend.await(() -> text(v, R.id.id_tv_name).equals("学生0016") && text(v, R.id.id_xuexi_1).endsWith("分钟"));
+        assertEquals(10, ((RecyclerView) v.findViewById(R.id.id_recycler)).getAdapter().getItemCount());
+    }
+
     private RecyclerView logInAndGrid(String phone) {
         token = logIn(phone);
         return myTab().findViewById(R.id.id_recycler);
@@ -186,7 +204,7 @@ public class MyTabTest extends MyPages {
     }
 
     @Test
-    public void olderMyPageLogsInFromItsRowAndOpensRewardsWithTheName() {
+    public void olderMyPageLogsInFromItsRowAndOpensRewardsWithTheName() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().add(R.id.id_fragment, new MyFragment4()).commitNow();
         View v = fragment(MyFragment4.class).getView();
@@ -199,6 +217,13 @@ public class MyTabTest extends MyPages {
         assertFalse(v.findViewById(R.id.id_rlayout_2).isShown());
         v.findViewById(R.id.id_layout4).performClick();
         assertEquals("学生0015", started(MyRewardActivity.class).getStringExtra("USER_NAME"));
+        // the user, then the statistics answer with no view; a new view shows them
+        Fragment older = fragment(MyFragment4.class);
+        remake(older);
+        remake(older);
+        until(() -> text(older.getView(), R.id.id_tv_name).equals("学生0015"));
+        remake(older);
+        TestBackend.await(() -> text(older.getView(), R.id.id_tv_name).equals("学生0015") && text(older.getView(), R.id.id_xuexi_1).endsWith("分钟"));
     }
 
     @Test
@@ -334,6 +359,14 @@ public class MyTabTest extends MyPages {
         refresh.beginRefreshing();
         assertEquals(BGARefreshLayout.RefreshStatus.REFRESHING, refresh.getCurrentRefreshStatus());
         TestBackend.await(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        // no network: the pull ends and says so, the list stays
+        toastGone();
+        TestBackend.offline(() -> {
+            refresh.beginRefreshing();
+            TestBackend.await(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        });
+        assertEquals("网络异常", toast());
         assertEquals(3, rows.getAdapter().getItemCount());
     }
 }

@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import static com.android.xyzn.fragment.HomeFragmentTest.answered;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +66,8 @@ public class RewardTest {
     public void awardRecordsListEachPeriodWithItsSum() {
         TestBackend.logIn("13800080002");
         Scholarship.earn(3, 1);
-        AwardRecordActivity a = Robolectric.buildActivity(AwardRecordActivity.class).setup().get();
+        ActivityController<AwardRecordActivity> c = Robolectric.buildActivity(AwardRecordActivity.class).setup();
+        AwardRecordActivity a = c.get();
         TabLayout tabs = a.findViewById(R.id.id_tabLayout);
         final ViewPager pager = a.findViewById(R.id.id_viewPager);
         String[] sums = {"合计：0.35", "合计：0.00", "合计：0.35", "合计：0.35", "合计：0.35"};
@@ -87,5 +90,12 @@ public class RewardTest {
                 assertEquals("0.05", row(list, 2, R.id.id_tv_price));
             }
         }
+
+        // turned while the week's pages load: their answers find no view; the pages made anew keep their periods
+        tabs.getTabAt(2).select();
+        answered();
+        final ViewPager turned = c.recreate().get().findViewById(R.id.id_viewPager);
+        final Fragment week = (Fragment) turned.getAdapter().instantiateItem(turned, turned.getCurrentItem());
+        TestBackend.await(() -> ((TextView) week.getView().findViewById(R.id.id_tv_all_reward)).getText().toString().equals("合计：0.35"));
     }
 }
