@@ -82,9 +82,10 @@ public class HelpCenterActivity extends BaseActivity implements BGARefreshLayout
      * not start. Example: after a refresh and one load-more, the next load-more sends currPage=3.
      */
     private boolean initHttp(final boolean flag) {
+        final int page = flag ? 1 : mPage;
         if (HasMore || flag) {
             HttpRequest.postUrl(Api.HELP_LIST)
-                    .addParams("currPage", "" + (flag ? 1 : mPage))
+                    .addParams("currPage", "" + page)
                     .addParams("category_id", "5")
                     .execute(new PostProcess.StringCallBack() {
                         @Override
@@ -96,12 +97,11 @@ public class HelpCenterActivity extends BaseActivity implements BGARefreshLayout
                                 Gson gson = new Gson();
                                 HelpListBean helpListBean = gson.fromJson(json, HelpListBean.class);
                                 if (flag) {
-                                    // Old items and the page stay until a refresh succeeds, so a
-                                    // failed refresh never leaves the list empty.
+                                    // Old items stay until a refresh succeeds, so a failed refresh
+                                    // never leaves the list empty.
                                     list.clear();
-                                    mPage = 1;
                                 }
-                                mPage++;
+                                mPage = page + 1;
                                 list.addAll(helpListBean.getData().getList());
                                 HasMore = helpListBean.getData().isIsNext();
                                 adapter.notifyDataSetChanged();
