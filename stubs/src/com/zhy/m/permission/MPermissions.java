@@ -13,22 +13,22 @@ import java.util.List;
 public class MPermissions {
     private static final String TAG = "MPermissions";
 
-    public static void requestPermissions(Activity object, int requestCode, String... permissions) {
+    public static void requestPermissions(Activity activity, int requestCode, String... permissions) {
         List<String> denied = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= 23) {
             for (String permission : permissions) {
-                if (object.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     denied.add(permission);
                 }
             }
         }
         if (denied.isEmpty()) {
-            PermissionProxy<Object> proxy = findProxy(object);
+            PermissionProxy<Object> proxy = findProxy(activity);
             if (proxy != null) {
-                proxy.grant(object, requestCode);
+                proxy.grant(activity, requestCode);
             }
         } else {
-            object.requestPermissions(denied.toArray(new String[denied.size()]), requestCode);
+            activity.requestPermissions(denied.toArray(new String[denied.size()]), requestCode);
         }
     }
 

@@ -246,11 +246,11 @@ public class AllTimuActivity extends BaseActivity implements StringInterface {
                             kemuList.clear();
                             // The "全部" chip with id 0 is always first and starts selected. The
                             // server's subjects follow it.
-                            HomeKemuBean.DataBean.ListBean bean1 = new HomeKemuBean.DataBean.ListBean();
-                            bean1.setId(0);
-                            bean1.setTitle("全部");
-                            bean1.setIsclick(true);
-                            kemuList.add(bean1);
+                            HomeKemuBean.DataBean.ListBean allBean = new HomeKemuBean.DataBean.ListBean();
+                            allBean.setId(0);
+                            allBean.setTitle("全部");
+                            allBean.setIsclick(true);
+                            kemuList.add(allBean);
                             kemuList.addAll(bean.getData().getList());
                             kemuAdapter.notifyDataSetChanged();
                             // Resetting the filter keeps it in step with the preselected chip
@@ -268,13 +268,13 @@ public class AllTimuActivity extends BaseActivity implements StringInterface {
     }
 
     /**
-     * b true means refresh: page reset to 1 and the list replaced. False means load-more,
+     * isRefresh true means refresh: page reset to 1 and the list replaced. False means load-more,
      * appending the next page. When no further page exists it closes the loading footer, shows a
      * toast and returns false.
      */
-    private boolean getAllTimu(final boolean b) {
-        mPage = b ? 1 : mPage;
-        if (HasMore || b) {
+    private boolean getAllTimu(final boolean isRefresh) {
+        mPage = isRefresh ? 1 : mPage;
+        if (HasMore || isRefresh) {
             HttpRequest.postUrl(Api.ALL_TIMU_LIST)
                     .addParams("currPage", mPage + "")
                     .addParams("subject_id", type_id + "")
@@ -283,11 +283,11 @@ public class AllTimuActivity extends BaseActivity implements StringInterface {
                         public void onResponse(String s) {
                             // The spinner or footer stops as soon as any response arrives, even
                             // one that Utils.checkCode rejects.
-                            endRefreshOrLoad(b);
-                            boolean b1 = Utils.checkCode(mAc, s);
-                            if (b1) {
+                            endRefreshOrLoad(isRefresh);
+                            boolean b = Utils.checkCode(mAc, s);
+                            if (b) {
                                 AllTimuBean bean = gson.fromJson(s, AllTimuBean.class);
-                                if (b) {
+                                if (isRefresh) {
                                     timuList.clear();
                                 }
                                 // Advanced only on success, so a rejected response leaves the same
@@ -302,7 +302,7 @@ public class AllTimuActivity extends BaseActivity implements StringInterface {
 
                         @Override
                         public void onError(Exception e) {
-                            endRefreshOrLoad(b);
+                            endRefreshOrLoad(isRefresh);
                             showToast("网络异常");
                         }
                     });

@@ -64,7 +64,7 @@ public class ImageCropActivity extends BaseActivity {
                 .setRightText("裁剪")
                 .setRightOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         //切图保存切图后的图片
                         Bitmap mybitmap = idView.saveClipBitmap();
                         File file = Utils.bitMapToFile(mybitmap);

@@ -98,16 +98,16 @@ public class AnliListFragment extends BaseFragment implements BGARefreshLayout.B
     }
 
     /**
-     * A flag of true means refresh from page 1; false means load the next page. The return value
+     * isRefresh true means refresh from page 1; false means load the next page. The return value
      * is what the load-more delegate reports: false when no request was sent because there are no
      * more pages.
      */
-    private boolean initHttp(final boolean flag) {
+    private boolean initHttp(final boolean isRefresh) {
         // A refresh asks for page 1. Load-more asks for mPage, which already points past the last
         // page loaded.
-        final int page = flag ? 1 : mPage;
+        final int page = isRefresh ? 1 : mPage;
         // Only load-more is stopped by HasMore; a refresh always sends a request.
-        if (!HasMore && !flag) {
+        if (!HasMore && !isRefresh) {
 
             idBgrefresh.endLoadingMore();
             showToast("没有更多数据了");
@@ -124,14 +124,14 @@ public class AnliListFragment extends BaseFragment implements BGARefreshLayout.B
                             dismissProgressDialog();
                             // Ends the refresh or load-more state before the code check, so the
                             // indicator stops even when checkCode rejects the response.
-                            endRefreshOrLoad(flag);
+                            endRefreshOrLoad(isRefresh);
                             boolean checkCode = Utils.checkCode(mAc, json);
                             if (checkCode) {
                                 Gson gson = new Gson();
                                 ZixunListBean zixunListBean = gson.fromJson(json, ZixunListBean.class);
                                 // Clear only on refresh; load-more appends to what is already
                                 // shown.
-                                if (flag) {
+                                if (isRefresh) {
                                     list.clear();
                                 }
                                 // Example: after page 1 loads, mPage becomes 2, and the next
@@ -148,7 +148,7 @@ public class AnliListFragment extends BaseFragment implements BGARefreshLayout.B
                         public void onError(Exception e) {
 
                             dismissProgressDialog();
-                            endRefreshOrLoad(flag);
+                            endRefreshOrLoad(isRefresh);
                             showToast("网络异常");
                         }
                     });
@@ -162,8 +162,8 @@ public class AnliListFragment extends BaseFragment implements BGARefreshLayout.B
      * The null checks cover a response that arrives after onDestroyView, when unbind has already
      * set idBgrefresh to null.
      */
-    private void endRefreshOrLoad(boolean flag) {
-        if (flag) {
+    private void endRefreshOrLoad(boolean isRefresh) {
+        if (isRefresh) {
             if (idBgrefresh != null) {
                 idBgrefresh.endRefreshing();
             }

@@ -717,7 +717,7 @@ public class HomeFragment extends BaseFragment implements EmptyInterface, String
                         int sY = (int) event.getY();
                         int scrollY = idScroll.getScrollY();//滚动的位置
                         int height = idScroll.getHeight();
-                        int childAt = idScroll.getChildAt(0).getMeasuredHeight();
+                        int childHeight = idScroll.getChildAt(0).getMeasuredHeight();
                         if (scrollY == 0) {
                             if (localheight - sY > 10) {
                                 idScroll.requestDisallowInterceptTouchEvent(false);

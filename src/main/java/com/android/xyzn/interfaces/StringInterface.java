@@ -5,5 +5,5 @@ package com.android.xyzn.interfaces;
  */
 
 public interface StringInterface {
-    public void twoString(String header,String url);
+    public void twoString(String id,String remark);
 }

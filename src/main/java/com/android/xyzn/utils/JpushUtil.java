@@ -64,10 +64,10 @@ public class JpushUtil {
         JPushInterface.setAliasAndTags(BaseApplication.getInstance(),
                 udid, null, new TagAliasCallback() {
                     @Override
-                    public void gotResult(int i, String s, Set<String> set) {
+                    public void gotResult(int responseCode, String alias, Set<String> tags) {
                         // There is no retry limit: every -994 result runs initJpush again, which
                         // sets the alias again and can land here again.
-                        if (i == -994) {//返回-994时重新初始化并设置
+                        if (responseCode == -994) {//返回-994时重新初始化并设置
                             initJpush();
                         }
                     }

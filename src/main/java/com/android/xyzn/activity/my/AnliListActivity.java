@@ -112,8 +112,8 @@ public class AnliListActivity extends BaseActivity implements BGARefreshLayout.B
                             dismissProgressDialog();
                             boolean isRight = Utils.checkCode(mAc, json);
                             if (isRight) {
-                                Gson mGson = new Gson();
-                                AnliListBean anliListBean = mGson.fromJson(json, AnliListBean.class);
+                                Gson gson = new Gson();
+                                AnliListBean anliListBean = gson.fromJson(json, AnliListBean.class);
                                 // The list is cleared only on refresh and only after a good
                                 // response, so a failed refresh keeps the old items on screen.
                                 if (isRefresh) {

@@ -77,26 +77,26 @@ public class HelpCenterActivity extends BaseActivity implements BGARefreshLayout
     }
 
     /**
-     * flag true means refresh: restart at page 1 and send the request even when HasMore is false.
+     * isRefresh true restarts at page 1 and sends the request even when HasMore is false.
      * Returns false when no request is sent, which tells the refresh layout that loading more did
      * not start. Example: after a refresh and one load-more, the next load-more sends currPage=3.
      */
-    private boolean initHttp(final boolean flag) {
-        final int page = flag ? 1 : mPage;
-        if (HasMore || flag) {
+    private boolean initHttp(final boolean isRefresh) {
+        final int page = isRefresh ? 1 : mPage;
+        if (HasMore || isRefresh) {
             HttpRequest.postUrl(Api.HELP_LIST)
                     .addParams("currPage", "" + page)
                     .addParams("category_id", "5")
                     .execute(new PostProcess.StringCallBack() {
                         @Override
                         public void onResponse(String json) {
-                            endRefreshOrLoad(flag);
+                            endRefreshOrLoad(isRefresh);
                             dismissProgressDialog();
                             boolean checkCode = Utils.checkCode(mAc, json);
                             if (checkCode) {
                                 Gson gson = new Gson();
                                 HelpListBean helpListBean = gson.fromJson(json, HelpListBean.class);
-                                if (flag) {
+                                if (isRefresh) {
                                     // Old items stay until a refresh succeeds, so a failed refresh
                                     // never leaves the list empty.
                                     list.clear();
@@ -110,7 +110,7 @@ public class HelpCenterActivity extends BaseActivity implements BGARefreshLayout
 
                         @Override
                         public void onError(Exception e) {
-                            endRefreshOrLoad(flag);
+                            endRefreshOrLoad(isRefresh);
                             dismissProgressDialog();
                         }
                     });

@@ -140,13 +140,13 @@ public class SelecterClassActivity extends BaseActivity {
                         boolean result = Utils.checkCode(mAc, json);
                         if (result) {
                             Gson gson = new Gson();
-                            ClassBean schoolBean = gson.fromJson(json, ClassBean.class);
+                            ClassBean classBean = gson.fromJson(json, ClassBean.class);
                             // Clearing and refilling in place keeps the adapter's reference valid,
                             // and a retry replaces the rows instead of adding to them.
                             list.clear();
                             // Assumes data and its class list are non-null once checkCode passes.
                             // addAll throws on a null collection.
-                            list.addAll(schoolBean.getData().getClassData());
+                            list.addAll(classBean.getData().getClassData());
                             adapter.notifyDataSetChanged();
                             // Both branches show the content view, so an empty result displays an
                             // empty list, not an empty-state view.

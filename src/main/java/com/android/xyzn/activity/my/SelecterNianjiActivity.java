@@ -132,13 +132,13 @@ public class SelecterNianjiActivity extends BaseActivity {
                         boolean result = Utils.checkCode(mAc, json);
                         if (result) {
                             Gson gson = new Gson();
-                            BanjiBean schoolBean = gson.fromJson(json, BanjiBean.class);
+                            BanjiBean banjiBean = gson.fromJson(json, BanjiBean.class);
                             // Clearing and refilling in place keeps the adapter's reference valid,
                             // and a retry replaces the rows instead of adding to them.
                             list.clear();
                             // Assumes data and its grade config are non-null once checkCode
                             // passes. addAll throws on a null collection.
-                            list.addAll(schoolBean.getData().getGradeConfig());
+                            list.addAll(banjiBean.getData().getGradeConfig());
                             adapter.notifyDataSetChanged();
                             // Both branches show the content view, so an empty result displays an
                             // empty list, not an empty-state view.

@@ -137,8 +137,8 @@ public class ImagePagerNewActivity extends BaseActivity implements View.OnTouchL
                     @Override
                     public void onResponse(String response) {
                         // The toast shows only when checkCode returns true.
-                        boolean boo = Utils.checkCode(mAc, response);
-                        if (boo) {
+                        boolean checkCode = Utils.checkCode(mAc, response);
+                        if (checkCode) {
                             MyToast2.showShortToast(mAc, "复习是为了记住，多看一会");
                         }
                     }

@@ -482,11 +482,11 @@ public class PhotoUploadActivity extends BaseActivity {
     /**
      * 添加填空题
      */
-    private void initAdd(int index) {
+    private void initAdd(int count) {
         // Views are cleared first so a smaller count shrinks the list. initSave reads these
         // children in order for answer[text][i].
         idLayoutAddSelectr.removeAllViews();
-        for (int i = 0; i < index; i++) {
+        for (int i = 0; i < count; i++) {
             // Each child must be a LinearLayout containing id_edt_selecter, because initSave casts
             // to that type and looks the field up.
             LinearLayout view = (LinearLayout) inflater.inflate(R.layout.selecter_view_add, null);
@@ -711,14 +711,14 @@ public class PhotoUploadActivity extends BaseActivity {
 
         switch (tixingType) {
             case "select"://answer[select][0]  answer[select][1]  answer[select][2]
-                // a counts only selected options, so the indexes have no gaps. For example,
+                // answerIndex counts only selected options, so the indexes have no gaps. For example,
                 // selecting B and D sends answer[select][0]=B and answer[select][1]=D.
-                int a = 0;
+                int answerIndex = 0;
                 for (int i = 0; i < choiceList.size(); i++) {
                     ChoiceQuestionBean choiceQuestionBean = choiceList.get(i);
                     if (choiceQuestionBean.isclick()) {
-                        postProcess.addParams("answer[select][" + a + "]", choiceQuestionBean.getName());
-                        a++;
+                        postProcess.addParams("answer[select][" + answerIndex + "]", choiceQuestionBean.getName());
+                        answerIndex++;
                     }
                 }
 

@@ -634,11 +634,11 @@ public class UpdatePhotoActivity extends BaseActivity {
         picker.show();
     }
 
-    private void initAdd(int index) {
+    private void initAdd(int count) {
         // Rows are rebuilt empty, so any previously typed blank answers are discarded when the
         // count changes.
         idLayoutAddSelectr.removeAllViews();
-        for (int i = 0; i < index; i++) {
+        for (int i = 0; i < count; i++) {
             LinearLayout view = (LinearLayout) inflater.inflate(R.layout.selecter_view_add, null);
             TextView idtvNum = (TextView) view.findViewById(R.id.id_tv_num);
             idtvNum.setText("填空题" + (i + 1));
@@ -789,12 +789,12 @@ public class UpdatePhotoActivity extends BaseActivity {
         switch (tixingType) {
             case "select":
                 //选择题答案
-                int a=0;
+                int answerIndex=0;
                 for (int i = 0; i < choiceList.size(); i++) {
                     ChoiceQuestionBean choiceQuestionBean = choiceList.get(i);
                     if (choiceQuestionBean.isclick()) {
-                      postProcess.addParams("answer[select][" + a + "]",choiceQuestionBean.getName());
-                        a++;
+                      postProcess.addParams("answer[select][" + answerIndex + "]",choiceQuestionBean.getName());
+                        answerIndex++;
                     }
                 }
                 break;

@@ -195,10 +195,10 @@ public class PhotoViewActivity extends AbsBoxingViewActivity {
     }
 
     @Override
-    public void showMedia(@Nullable List<BaseMedia> medias, int cursor) {
-        // cursor is taken as the album's total count. A null list or a count of zero or less is
+    public void showMedia(@Nullable List<BaseMedia> medias, int allCount) {
+        // allCount is the album's total count. A null list or a count of zero or less is
         // ignored, and that also ends the page chain.
-        if (medias == null || cursor <= 0) {
+        if (medias == null || allCount <= 0) {
             return;
         }
 
@@ -211,12 +211,12 @@ public class PhotoViewActivity extends AbsBoxingViewActivity {
         // The title with the total is set only for the first page that arrives. ++mPos turns the
         // 0-based start position into a 1-based one.
         if (mNeedAllCount) {
-            mIdTxtTitle.setText(getString(R.string.image_preview_title_fmt, String.valueOf(++mPos), String.valueOf(cursor)));
+            mIdTxtTitle.setText(getString(R.string.image_preview_title_fmt, String.valueOf(++mPos), String.valueOf(allCount)));
             mNeedAllCount = false;
         }
         // Each arriving page requests the next one, so loading continues until the count check
         // stops it.
-        loadOtherPagesInAlbum(cursor);
+        loadOtherPagesInAlbum(allCount);
     }
 
     /**
@@ -246,9 +246,9 @@ public class PhotoViewActivity extends AbsBoxingViewActivity {
     /**
      * Loads the next page of the album while more pages remain.
      */
-    private void loadOtherPagesInAlbum(int cursor) {
-        mTotalCount = cursor;
-        // For cursor 2500, 2500 / 1000 is 2. Requests go on while mCurrentPage is at most 2, so
+    private void loadOtherPagesInAlbum(int allCount) {
+        mTotalCount = allCount;
+        // For allCount 2500, 2500 / 1000 is 2. Requests go on while mCurrentPage is at most 2, so
         // the last page requested is 3.
         if (mCurrentPage <= mTotalCount / 1000) {
             ++mCurrentPage;

@@ -21,9 +21,9 @@ import com.bilibili.boxing_impl.view.HackyViewPager;
 public class PhotoViewActivity_ViewBinding<T extends PhotoViewActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624092;
+  private View icImgBackView;
 
-  private View view2131624098;
+  private View idImgSelectView;
 
   @UiThread
   public PhotoViewActivity_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class PhotoViewActivity_ViewBinding<T extends PhotoViewActivity> implemen
     View view;
     view = Utils.findRequiredView(source, R.id.ic_img_back, "field 'mIcImgBack' and method 'onClick'");
     target.mIcImgBack = Utils.castView(view, R.id.ic_img_back, "field 'mIcImgBack'", ImageView.class);
-    view2131624092 = view;
+    icImgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class PhotoViewActivity_ViewBinding<T extends PhotoViewActivity> implemen
     });
     view = Utils.findRequiredView(source, R.id.id_img_select, "field 'mIdImgSelect' and method 'onClick'");
     target.mIdImgSelect = Utils.castView(view, R.id.id_img_select, "field 'mIdImgSelect'", ImageView.class);
-    view2131624098 = view;
+    idImgSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,10 +71,10 @@ public class PhotoViewActivity_ViewBinding<T extends PhotoViewActivity> implemen
     target.mIcImgBack = null;
     target.mIdImgSelect = null;
 
-    view2131624092.setOnClickListener(null);
-    view2131624092 = null;
-    view2131624098.setOnClickListener(null);
-    view2131624098 = null;
+    icImgBackView.setOnClickListener(null);
+    icImgBackView = null;
+    idImgSelectView.setOnClickListener(null);
+    idImgSelectView = null;
 
     this.target = null;
   }
