@@ -1,8 +1,10 @@
 package com.android.xyzn.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -317,12 +319,12 @@ public class MyFragment4 extends BaseFragment {
         // Passing a null parent ignores the root layout params. The popup size comes only from the
         // PopupWindow constructor.
         View inflate = LayoutInflater.from(mAc).inflate(R.layout.share_popup, null, false);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the popup is full width and as tall as its
-        // content. true makes it focusable, so the back key closes it.
-        final PopupWindow window = new PopupWindow(inflate, -1, -2, true);
+        // The popup is full width and as tall as its content. true makes it focusable, so the back
+        // key closes it.
+        final PopupWindow window = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // On older platform versions, dismissing on an outside touch only works when a background
         // is set. A fully transparent one keeps the look unchanged.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setTouchable(true);
         // Dims the whole activity window while the popup is open. Every way of closing the popup
@@ -581,8 +583,8 @@ public class MyFragment4 extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled returns leave the page as it is.
-        if (resultCode == -1) {
+        // Cancelled returns leave the page as it is.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 100:
                     getInfo();

@@ -25,7 +25,7 @@ public class ClipController extends View {
     Paint bitmapPaint,linePaint;             //图片paint
     RectF outlineRect;                //方框区域
     /**
-     * Handle radius in pixels; also the horizontal hit distance used by getHit.
+     * Handle radius in pixels; also the hit distance used by getHit.
      */
     final int radius = 30;
     ImageRectController imageRectController;
@@ -253,19 +253,19 @@ public class ClipController extends View {
     private int getHit(float x, float y)  //得到cc的状态
     {
         int status = ClipStrategy.GROW_NONE;
-        if(Math.abs(outlineRect.left - x) < radius && Math.abs(outlineRect.top - y) < 30)
+        if(Math.abs(outlineRect.left - x) < radius && Math.abs(outlineRect.top - y) < radius)
         {
             status = ClipStrategy.GROW_LEFT_TOP;
         }
-        else if (Math.abs(outlineRect.right - x) < radius && Math.abs(outlineRect.top - y) < 30)
+        else if (Math.abs(outlineRect.right - x) < radius && Math.abs(outlineRect.top - y) < radius)
         {
             status = ClipStrategy.GROW_RIGHT_TOP;
         }
-        else if(Math.abs(outlineRect.left - x) < radius && Math.abs(outlineRect.bottom - y) < 30)
+        else if(Math.abs(outlineRect.left - x) < radius && Math.abs(outlineRect.bottom - y) < radius)
         {
             status = ClipStrategy.GROW_LEFT_BOTTOM;
         }
-        else if(Math.abs(outlineRect.right - x) < radius && Math.abs(outlineRect.bottom - y) < 30)
+        else if(Math.abs(outlineRect.right - x) < radius && Math.abs(outlineRect.bottom - y) < radius)
         {
             status = ClipStrategy.GROW_RIGHT_BOTTOM;
         }

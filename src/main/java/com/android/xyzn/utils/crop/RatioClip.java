@@ -89,7 +89,7 @@ public class RatioClip implements ClipStrategy {
     public void grow(int status, float offsetX, float offsetY) {
         switch (status) {
             // Dragging up or left grows the box.
-            case 2: // 左上角
+            case ClipStrategy.GROW_LEFT_TOP: // 左上角
 
                 float leftTopOffsetX;
                 float leftTopOffsetY;
@@ -106,7 +106,7 @@ public class RatioClip implements ClipStrategy {
                 float leftTopTempWidth = clipRect.right - clipRect.left;
                 float leftTopTempHeight = clipRect.bottom - clipRect.top;
                 // Both sides must stay at least 100 after the change, or the move is ignored.
-                if (leftTopTempWidth + leftTopOffsetX >= 100f&&leftTopTempHeight + leftTopOffsetY >= 100f) {
+                if (leftTopTempWidth + leftTopOffsetX >= MIN_WIDTH&&leftTopTempHeight + leftTopOffsetY >= MIN_HEIGHT) {
                     final float tempLeft = clipRect.right - (leftTopTempWidth + leftTopOffsetX);
                     final float tempTop = clipRect.bottom - (leftTopTempHeight + leftTopOffsetY);
 
@@ -124,7 +124,7 @@ public class RatioClip implements ClipStrategy {
 
                 break;
             // Here dragging up or right grows the box.
-            case 4: // 右上角
+            case ClipStrategy.GROW_RIGHT_TOP: // 右上角
 
                 float rightTopOffsetX;
                 float rightTopOffsetY;
@@ -138,7 +138,7 @@ public class RatioClip implements ClipStrategy {
                 }
                 float rightTopTempWidth = clipRect.right - clipRect.left;
                 float rightTopTempHeight = clipRect.bottom - clipRect.top;
-                if (rightTopTempWidth + rightTopOffsetX >= 100f&&rightTopTempHeight + rightTopOffsetY >= 100f) {
+                if (rightTopTempWidth + rightTopOffsetX >= MIN_WIDTH&&rightTopTempHeight + rightTopOffsetY >= MIN_HEIGHT) {
                     final float tempRight = clipRect.left + (rightTopTempWidth + rightTopOffsetX);
                     final float tempTop = clipRect.bottom - (rightTopTempHeight + rightTopOffsetY);
 
@@ -152,7 +152,7 @@ public class RatioClip implements ClipStrategy {
 
                 break;
             // Here dragging down or left grows the box.
-            case 8: // 左下角
+            case ClipStrategy.GROW_LEFT_BOTTOM: // 左下角
 
                 float leftBottomOffsetX;
                 float leftBottomOffsetY;
@@ -166,7 +166,7 @@ public class RatioClip implements ClipStrategy {
                 }
                 float leftBottomTempWidth = clipRect.right - clipRect.left;
                 float leftBottomTempHeight = clipRect.bottom - clipRect.top;
-                if (leftBottomTempWidth + leftBottomOffsetX >= 100f&&leftBottomTempHeight + leftBottomOffsetY >= 100f) {
+                if (leftBottomTempWidth + leftBottomOffsetX >= MIN_WIDTH&&leftBottomTempHeight + leftBottomOffsetY >= MIN_HEIGHT) {
 
                     final float tempLeft = clipRect.right - (leftBottomTempWidth + leftBottomOffsetX);
                     final float tempBottom = clipRect.top + (leftBottomTempHeight + leftBottomOffsetY);
@@ -182,7 +182,7 @@ public class RatioClip implements ClipStrategy {
 
                 break;
             // Here dragging down or right grows the box.
-            case 16: // 右下角
+            case ClipStrategy.GROW_RIGHT_BOTTOM: // 右下角
 
                 float rightBottomOffsetX;
                 float rightBottomOffsetY;
@@ -196,7 +196,7 @@ public class RatioClip implements ClipStrategy {
                 }
                 float rightBottomTempWidth = clipRect.right - clipRect.left;
                 float rightBottomTempHeight = clipRect.bottom - clipRect.top;
-                if (rightBottomTempWidth + rightBottomOffsetX >= 100f&&rightBottomTempHeight + rightBottomOffsetY >= 100f) {
+                if (rightBottomTempWidth + rightBottomOffsetX >= MIN_WIDTH&&rightBottomTempHeight + rightBottomOffsetY >= MIN_HEIGHT) {
                     final float tempRight = clipRect.left + (rightBottomTempWidth + rightBottomOffsetX);
                     final float tempBottom = clipRect.top + (rightBottomTempHeight + rightBottomOffsetY);
 
