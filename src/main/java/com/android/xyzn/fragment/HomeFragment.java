@@ -262,8 +262,7 @@ public class HomeFragment extends BaseFragment implements EmptyInterface, String
         });
         // If no token is stored, string concatenation yields the text "null" rather than a null
         // reference.
-        String tokens = PreferencesUtils.getString(mAc, "MY_TOKEN_CONTENT");
-        BaseApplication.login_token = "" + tokens;
+        BaseApplication.login_token = "" + PreferencesUtils.getString(mAc, "MY_TOKEN_CONTENT");
         // 添加删除时间
         initStartEnd();
         // This first tick is posted before any session response. initStartEnd's later initStart

@@ -108,8 +108,7 @@ public class PostProcess {
             // logging and parsing.
             String string = response.body().string();
             logData(mTag, string);
-            CodeMsgBean bean = new Gson().fromJson(string, CodeMsgBean.class);
-            return bean;
+            return new Gson().fromJson(string, CodeMsgBean.class);
         }
     }
 
@@ -134,8 +133,7 @@ public class PostProcess {
             Object obj = gson.fromJson(json, classOfT);
             // wrap() maps a primitive class to its box so the cast succeeds; for example,
             // int.class with "5" yields Integer 5.
-            T result = Primitives.wrap(classOfT).cast(obj);
-            return result;
+            return Primitives.wrap(classOfT).cast(obj);
         }
     }
 

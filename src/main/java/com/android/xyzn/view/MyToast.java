@@ -46,7 +46,7 @@ public class MyToast {
             mToast = new Toast(context);
 
             mToast.setDuration(Toast.LENGTH_SHORT);
-            mToast.setGravity(Gravity.BOTTOM, 0, (int) 150);
+            mToast.setGravity(Gravity.BOTTOM, 0, 150);
         }
         mToast.setView(view);
         // Cancelled 2000 ms after the last call; the resource-id overload uses 1000 ms.
@@ -67,7 +67,7 @@ public class MyToast {
             mToast = new Toast(context);
 
             mToast.setDuration(Toast.LENGTH_SHORT);
-            mToast.setGravity(Gravity.BOTTOM, 0, (int) 150);
+            mToast.setGravity(Gravity.BOTTOM, 0, 150);
         }
         mToast.setView(view);
         mHandler.postDelayed(r, 1000);

@@ -44,7 +44,7 @@ public class MyToast2 {
             mToast = new Toast(context);
 
             mToast.setDuration(Toast.LENGTH_SHORT);
-            mToast.setGravity(Gravity.BOTTOM, 0, (int) 150);
+            mToast.setGravity(Gravity.BOTTOM, 0, 150);
         }
         mToast.setView(view);
         // 2000 ms for text, 1000 ms for resource ids.
@@ -65,7 +65,7 @@ public class MyToast2 {
             mToast = new Toast(context);
 
             mToast.setDuration(Toast.LENGTH_SHORT);
-            mToast.setGravity(Gravity.BOTTOM, 0, (int) 150);
+            mToast.setGravity(Gravity.BOTTOM, 0, 150);
         }
         mToast.setView(view);
         mHandler.postDelayed(r, 1000);
