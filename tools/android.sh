@@ -35,7 +35,7 @@ aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" \
     -S "$root/src/main/res" "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$gen" -F "$out/resources.ap_" --extra-packages "$extra"
-# the first commit holds com.android.xyzn.Manifest; aapt writes a second one
+# src/main/java holds com.android.xyzn.Manifest; aapt writes a second one
 rm -f "$gen/com/android/xyzn/Manifest.java"
 mkdir -p "$out/test-classes/com/android/tools"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -7,7 +7,7 @@ public interface ClipStrategy {
     String SQUARE = "1:1";
 
     /**
-     * Distinct powers of two, but the shown code only compares them with == and never combines
+     * Distinct powers of two, but the code only compares them with == and never combines
      * them.
      */
     int GROW_NONE = 1;              //手势
