@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.android.xyzn.R;
 import com.android.xyzn.TestBackend;
@@ -204,7 +203,6 @@ public class HttpRequestTest {
 
     private static String toastText() {
         ShadowLooper.idleMainLooper();
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.id_tv_toast)).getText().toString();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.id_tv_toast)).getText().toString();
     }
 }

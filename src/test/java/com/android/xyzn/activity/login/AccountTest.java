@@ -172,28 +172,28 @@ public class AccountTest {
     @Test
     public void forgotPasswordInThreeSteps() {
         TestBackend.signUp("13800040104");
-        ForgetPasswordActivity a = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        type(a.findViewById(R.id.id_edt_username), "13800040104");
-        Dialog d = codeDialog(a);
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(forget.findViewById(R.id.id_edt_username), "13800040104");
+        Dialog d = codeDialog(forget);
         type(d.findViewById(R.id.id_edt_code), captcha());
         d.findViewById(R.id.id_tv_right).performClick();
         TestBackend.await(() -> TestBackend.server().lastSmsCode("13800040104") != null);
-        type(a.findViewById(R.id.id_edt_code), TestBackend.server().lastSmsCode("13800040104"));
-        a.findViewById(R.id.id_tv_next).performClick();
-        TestBackend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        type(forget.findViewById(R.id.id_edt_code), TestBackend.server().lastSmsCode("13800040104"));
+        forget.findViewById(R.id.id_tv_next).performClick();
+        TestBackend.await(() -> shadowOf(forget).peekNextStartedActivity() != null);
 
-        ForgetPassword1Activity b = Robolectric.buildActivity(ForgetPassword1Activity.class, started(ForgetPassword1Activity.class)).setup().get();
-        type(b.findViewById(R.id.id_edt_password1), "654321");
-        type(b.findViewById(R.id.id_edt_password2), "654320");
-        b.findViewById(R.id.id_tv_next).performClick();
+        ForgetPassword1Activity reset = Robolectric.buildActivity(ForgetPassword1Activity.class, started(ForgetPassword1Activity.class)).setup().get();
+        type(reset.findViewById(R.id.id_edt_password1), "654321");
+        type(reset.findViewById(R.id.id_edt_password2), "654320");
+        reset.findViewById(R.id.id_tv_next).performClick();
         assertEquals("两次密码不一致", toast());
-        type(b.findViewById(R.id.id_edt_password2), "654321");
-        b.findViewById(R.id.id_tv_next).performClick();
-        TestBackend.await(() -> shadowOf(b).peekNextStartedActivity() != null);
+        type(reset.findViewById(R.id.id_edt_password2), "654321");
+        reset.findViewById(R.id.id_tv_next).performClick();
+        TestBackend.await(() -> shadowOf(reset).peekNextStartedActivity() != null);
 
-        ForgetPassword2Activity c = Robolectric.buildActivity(ForgetPassword2Activity.class, started(ForgetPassword2Activity.class)).setup().get();
-        c.findViewById(R.id.id_tv_login).performClick();
-        assertTrue(a.isFinishing() && b.isFinishing() && c.isFinishing());
+        ForgetPassword2Activity done = Robolectric.buildActivity(ForgetPassword2Activity.class, started(ForgetPassword2Activity.class)).setup().get();
+        done.findViewById(R.id.id_tv_login).performClick();
+        assertTrue(forget.isFinishing() && reset.isFinishing() && done.isFinishing());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup().get();
         type(login.findViewById(R.id.id_edt_username), "13800040104");
         type(login.findViewById(R.id.id_edt_password), "654321");

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.android.xyzn.R;
 import com.android.xyzn.TestBackend;
@@ -52,8 +51,7 @@ public abstract class MyPages {
 
     /** The text of the app's latest toast (MyToast shows it in its own view). */
     public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return text(t.getView(), R.id.id_tv_toast);
+        return text(ShadowToast.getLatestToast().getView(), R.id.id_tv_toast);
     }
 
     /** Lets MyToast's shared toast expire, so that the next one is made with its own text. */

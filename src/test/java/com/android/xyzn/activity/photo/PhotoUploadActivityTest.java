@@ -121,7 +121,7 @@ public class PhotoUploadActivityTest {
         assertTrue(t.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(t).getResultCode());
 
-        File shot = camera(a, R.id.id_img_photo, 1212, jpeg(200, 100));
+        File shot = camera(a, R.id.id_img_photo, PhotoUploadActivity.PHOTO_TIMU_RETURN, jpeg(200, 100));
         ImageView photo = a.findViewById(R.id.id_img_photo);
         TestBackend.await(() -> shows(photo, true));
         assertEquals("上传成功", toast());
@@ -171,7 +171,7 @@ public class PhotoUploadActivityTest {
         a = record(open(), "化学", "解答题");
         ((Switch) a.findViewById(R.id.id_switch_photo)).setChecked(true);
         assertEquals(View.GONE, a.findViewById(R.id.id_edt_jieda).getVisibility());
-        File shot = camera(a, R.id.id_img_jieda, 1213, jpeg(120, 80));
+        File shot = camera(a, R.id.id_img_jieda, PhotoUploadActivity.PHOTO_DAAN_RETURN, jpeg(120, 80));
         ImageView jieda = a.findViewById(R.id.id_img_jieda);
         TestBackend.await(() -> shows(jieda, true));
         answers = answers(a);
@@ -207,7 +207,7 @@ public class PhotoUploadActivityTest {
         a.findViewById(R.id.id_tv_tijiao).performClick();
         TestBackend.await(() -> "请选择科目".equals(toast()));
         // the camera app wrote no image
-        camera(a, R.id.id_img_photo, 1212, "no image".getBytes());
+        camera(a, R.id.id_img_photo, PhotoUploadActivity.PHOTO_TIMU_RETURN, "no image".getBytes());
         TestBackend.await(() -> "只能上传jpg或png格式的图片".equals(toast()));
         chip(a, R.id.id_recycler_kemu, "语文").performClick();
         chip(a, R.id.id_recycler_tixing, "回忆题").performClick();
@@ -230,7 +230,7 @@ public class PhotoUploadActivityTest {
     static PhotoUploadActivity record(PhotoUploadActivity a, String subject, String type) throws IOException {
         ImageView photo = a.findViewById(R.id.id_img_photo);
         if (!shows(photo, true)) {
-            camera(a, R.id.id_img_photo, 1212, jpeg(200, 100));
+            camera(a, R.id.id_img_photo, PhotoUploadActivity.PHOTO_TIMU_RETURN, jpeg(200, 100));
             TestBackend.await(() -> shows(photo, true));
         }
         chip(a, R.id.id_recycler_kemu, subject).performClick();
